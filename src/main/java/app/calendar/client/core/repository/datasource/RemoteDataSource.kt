@@ -1,0 +1,29 @@
+package app.calendar.client.core.repository.datasource
+
+import OooOO0.o000000
+import OooOO0.o0000Ooo
+import com.mc.calendar.beginspring.api.LCRetrofitClient
+import com.mc.calendar.beginspring.bean.FeedbackBean
+import com.mc.calendar.beginspring.bean.base.ResultData
+import com.mc.calendar.beginspring.ui.translation.TranslationResponse
+import com.mc.calendar.beginspring.util.ObjectUtils
+import java.io.IOException
+
+class RemoteDataSource {
+
+    suspend fun getTranslation(i: String, req: HashMap<String, o0000Ooo>, authorization: o000000.OooO0OO): ResultData<TranslationResponse> {
+        val response = LCRetrofitClient(1).getService().getTranslation(i, req, authorization)
+        // Translation succeeds only on code 0 with non-empty data. Feedback below uses code 200
+        // instead, so the two checks are not interchangeable.
+        return if (response.code == 0) {
+            if (!ObjectUtils.isEmpty(response.data)) ResultData.Success(response.data)
+            else ResultData.ErrorMessage("failed to translation")
+        } else ResultData.ErrorMessage(response.message)
+    }
+
+    suspend fun requestFeedback(collect: FeedbackBean): ResultData<String> {
+        val response = LCRetrofitClient(1).getService().getFeedResult(collect)
+        // The server message is appended straight after the fixed text with no separator.
+        return if (response.code == 200) ResultData.Success(response.data) else ResultData.Error(IOException("Failed to get feedback${response.message}"))
+    }
+}

@@ -1,0 +1,21 @@
+package app.data.repository
+
+import app.data.repository.remote.RemoteDataSource
+
+import com.mc.calendar.beginspring.bean.FeedbackBean
+import com.mc.calendar.beginspring.bean.base.ResultData
+import com.mc.calendar.beginspring.util.safeApiCall
+
+class FeedbackRepository(private val feedbackRemoteTDataSource: RemoteDataSource) {
+
+    // 提交反馈
+    suspend fun submitFeedback(data: FeedbackBean?): ResultData<String> {
+        // The ResultData from safeApiCall is returned unchanged, success or failure, so callers
+        // must check its type.
+        val result = safeApiCall {
+            feedbackRemoteTDataSource.feedback(data)
+        }
+        val isSuccess = result is ResultData.Success
+        return result
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.repository
+
+import app.data.repository.remote.RemoteDataSource
+
+import OooOO0.o000000
+import OooOO0.o0000Ooo
+
+import com.mc.calendar.beginspring.bean.base.ResultData
+import com.mc.calendar.beginspring.ui.translation.TranslationResponse
+
+import java.util.HashMap
+
+/**
+ * 翻译仓库类
+ * 通过构造函数注入依赖的远程数据源
+ */
+class TranslationRepository(private val cameraRepositor: RemoteDataSource) {
+
+    /**
+     * 调用远程数据源获取翻译结果
+     * @return 返回ResultData封装的翻译结果
+     */
+    suspend fun getTranslation(
+        text: String?,
+        params: HashMap<String, o0000Ooo>?,
+        options: o000000.OooO0OO?
+    ): ResultData<TranslationResponse> {
+        // Pure delegation: text, params and options go to the data source unchanged, null
+        // included, and its ResultData is returned as is.
+        return cameraRepositor.getTranslation(text, params, options)
+    }
+}

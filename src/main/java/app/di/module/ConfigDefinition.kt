@@ -1,0 +1,16 @@
+package app.di.module
+
+import app.data.repository.FeedbackRepository
+import app.feedback.translation.RemoteDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ConfigDefinition : (Scope, DefinitionParameters) -> FeedbackRepository {
+
+    /**
+     * Supplies the FeedbackRepository single that FeedbackViewModelDefinition resolves.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): FeedbackRepository =
+        FeedbackRepository(p1.get(RemoteDataSource::class, null, null))
+
+}

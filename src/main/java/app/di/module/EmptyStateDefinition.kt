@@ -1,0 +1,15 @@
+package app.di.module
+
+import app.feedback.translation.RemoteDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object EmptyStateDefinition : (Scope, DefinitionParameters) -> RemoteDataSource {
+
+    /**
+     * Builds a new RemoteDataSource; registered below as a single, so it runs once.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): RemoteDataSource =
+        RemoteDataSource()
+
+}

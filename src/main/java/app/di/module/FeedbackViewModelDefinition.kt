@@ -1,0 +1,16 @@
+package app.di.module
+
+import app.data.repository.FeedbackRepository
+import com.mc.calendar.beginspring.vm.QHFeedbackViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object FeedbackViewModelDefinition : (Scope, DefinitionParameters) -> QHFeedbackViewModel {
+
+    /**
+     * Gets the shared FeedbackRepository single; the view model itself is created per owner.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): QHFeedbackViewModel =
+        QHFeedbackViewModel(p1.get(FeedbackRepository::class, null, null))
+
+}

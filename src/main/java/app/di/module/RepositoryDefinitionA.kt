@@ -1,0 +1,16 @@
+package app.di.module
+
+import app.data.repository.MainRepository
+import app.feedback.translation.RemoteDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object RepositoryDefinitionA : (Scope, DefinitionParameters) -> MainRepository {
+
+    /**
+     * Resolves RemoteDataSource by type only, with no qualifier and no parameters.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MainRepository =
+        MainRepository(p1.get(RemoteDataSource::class, null, null))
+
+}

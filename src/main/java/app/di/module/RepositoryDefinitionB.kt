@@ -1,0 +1,16 @@
+package app.di.module
+
+import app.data.repository.SplashRepository
+import app.feedback.translation.RemoteDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object RepositoryDefinitionB : (Scope, DefinitionParameters) -> SplashRepository {
+
+    /**
+     * Receives the same RemoteDataSource instance as the other repositories in this module.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): SplashRepository =
+        SplashRepository(p1.get(RemoteDataSource::class, null, null))
+
+}

@@ -1,0 +1,16 @@
+package app.di.module
+
+import app.data.repository.TranslationRepository
+import app.feedback.translation.RemoteDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SettingsDefinition : (Scope, DefinitionParameters) -> TranslationRepository {
+
+    /**
+     * Resolution throws if no unqualified RemoteDataSource definition is loaded into Koin.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): TranslationRepository =
+        TranslationRepository(p1.get(RemoteDataSource::class, null, null))
+
+}

@@ -1,0 +1,34 @@
+package app.di.module
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+object ViewModelModule {
+
+    /**
+     * Singles are built lazily on first get, so their order here does not matter.
+     */
+    val viewModelDefinition = module {
+        single(definition = EmptyStateDefinition)
+        single(definition = ConfigDefinition)
+        single(definition = RepositoryDefinitionB)
+        single(definition = RepositoryDefinitionA)
+        single(definition = SettingsDefinition)
+    }
+
+
+    val scopeDefinition = module {
+
+        // Each viewModel definition yields one instance per ViewModelStoreOwner, while the
+        // repositories stay shared.
+        viewModel(definition = FeedbackViewModelDefinition)
+        viewModel(definition = SplashViewModelInitializer)
+        viewModel(definition = MainViewModelDefinition)
+        viewModel(definition = TranslationViewModelInitializer)
+
+    }
+
+    // Declared after both modules so that they are already initialized here.
+    val definitions = listOf(scopeDefinition, viewModelDefinition)
+
+}

@@ -1,0 +1,128 @@
+package app.update.download;
+
+import OooOO0.o0000;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FileDownloadCallback implements OooOO0.OooOO0O_2
+{
+	public final DownloadCallback callback;
+	public final String path;
+
+	public FileDownloadCallback(DownloadManager downloadInfo, DownloadCallback callback, String path)
+	{
+		this.callback = callback;
+		this.path = path;
+	}
+
+	@Override
+	public void onFailure(final OooOO0.OooOO0_2 call, final IOException e)
+	{
+		Log.e("OooO0O0", "onFailure:" + e.toString());
+		DownloadManager.handler.post(new Runnable(){
+			public void run()
+			{
+				if (call.OooO0o())
+				{
+					callback.onCancel();
+				}
+				else
+				{
+					callback.onError(e.toString());
+				}
+			}});
+	}
+
+
+	@Override
+	public void onResponse(final OooOO0.OooOO0_2 call, final o0000 response)
+	{
+		InputStream is = null;
+		byte[] buf = new byte[2048];
+		int len = 0;
+		FileOutputStream fos = null;
+		String savedFilePath = path;
+		File savedDir = new File(savedFilePath.substring(0, savedFilePath.lastIndexOf("/") + 1));
+
+		// 确保路径存在
+		File savedAPK = new File(savedFilePath);
+		if (!savedDir.exists())
+		{
+			savedDir.mkdirs();
+		}
+		if (!savedAPK.exists())
+		{
+			try
+			{
+				savedAPK.createNewFile();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		try
+		{
+			is = response.OooOO0o.byteStream();
+
+			response.OooOO0o.contentLength();
+			File file = new File(path);
+			fos = new FileOutputStream(file);
+			while ((len = is.read(buf)) != -1)
+			{
+				fos.write(buf, 0, len);
+			}
+			fos.flush();
+
+			// 下载完成
+		   DownloadManager.handler.post(new Runnable(){
+					public void run()
+					{
+						callback.onFinish("");
+					}});
+
+		}
+		catch (final Exception e)
+		{
+
+		   DownloadManager.handler.post(new Runnable(){
+					public void run()
+					{
+							Log.e(DownloadManager.getTag(), "onFailure:" + e.getMessage());
+							if ("Socket closed".equals(e.getMessage()))
+							{
+								callback.onCancel();
+							}
+							else
+							{
+								callback.onError(e.toString());
+							}
+						}});
+
+		}
+		finally
+		{
+			try
+			{
+				if (is != null)
+					is.close();
+			}
+			catch (IOException e)
+			{
+			}
+			try
+			{
+				if (fos != null)
+					fos.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
+	}
+}

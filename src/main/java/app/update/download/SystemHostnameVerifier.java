@@ -1,0 +1,14 @@
+package app.update.download;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public final class SystemHostnameVerifier implements HostnameVerifier
+{
+	@Override
+	public boolean verify(String hostname, SSLSession session)
+	{
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+	}
+}
