@@ -3,7 +3,7 @@ package app.update;
 import app.update.result.ActResultDispatcherFragment;
 import app.update.result.ActResultListener;
 
-import common.io.FileUtils;
+import com.mc.calendar.beginspring.util.FileUtil;
 
 import android.app.Activity;
 import android.app.FragmentManager;
@@ -47,7 +47,7 @@ public class UpdateManager
 	public static void installApk(final Activity context, String path, final InstallCallback callback){
 		try
 		{
-			FileUtils.prepareFile(new File(path));
+			FileUtil.prepareFile(new File(path));
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -58,7 +58,7 @@ public class UpdateManager
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				uri = FileProvider.OooO00o(context,context.getPackageName() + ".updateFileProvider").OooO0O0(file);
+				uri = FileProvider.getUriForFile(context,context.getPackageName() + ".updateFileProvider", file);
 			}
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			// 通过无界面Fragment接收安装界面的返回结果

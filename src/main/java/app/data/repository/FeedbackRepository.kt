@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.repository.remote.RemoteDataSource
+import app.calendar.client.core.repository.datasource.RemoteDataSource
 
 import com.mc.calendar.beginspring.bean.FeedbackBean
 import com.mc.calendar.beginspring.bean.base.ResultData
@@ -13,7 +13,7 @@ class FeedbackRepository(private val feedbackRemoteTDataSource: RemoteDataSource
         // The ResultData from safeApiCall is returned unchanged, success or failure, so callers
         // must check its type.
         val result = safeApiCall {
-            feedbackRemoteTDataSource.feedback(data)
+            feedbackRemoteTDataSource.requestFeedback(data)
         }
         val isSuccess = result is ResultData.Success
         return result

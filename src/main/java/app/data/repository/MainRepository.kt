@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.repository.remote.RemoteDataSource
+import app.calendar.client.core.repository.datasource.RemoteDataSource
 
 /**
  * mainDatasource is not declared val, so instances keep no reference to it.

@@ -1,9 +1,9 @@
 package app.data.repository
 
-import app.data.repository.remote.RemoteDataSource
+import app.calendar.client.core.repository.datasource.RemoteDataSource
 
-import OooOO0.o000000
-import OooOO0.o0000Ooo
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import com.mc.calendar.beginspring.bean.base.ResultData
 import com.mc.calendar.beginspring.ui.translation.TranslationResponse
@@ -22,8 +22,8 @@ class TranslationRepository(private val cameraRepositor: RemoteDataSource) {
      */
     suspend fun getTranslation(
         text: String?,
-        params: HashMap<String, o0000Ooo>?,
-        options: o000000.OooO0OO?
+        params: HashMap<String, RequestBody>?,
+        options: MultipartBody.Part?
     ): ResultData<TranslationResponse> {
         // Pure delegation: text, params and options go to the data source unchanged, null
         // included, and its ResultData is returned as is.

@@ -1,6 +1,6 @@
 package app.di.module
 
-import app.feedback.translation.RemoteDataSource
+import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.data.repository.SplashRepository
-import app.feedback.translation.RemoteDataSource
+import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di.module
 
-import OooOO0o.OooO0O0.OooO0OO.OooOOOo.OooO0O0
-import OooOO0o.OooO0O0.OooO0OO.OooOOoo.OooO0OO
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 import app.data.repository.SplashRepository
 
@@ -11,6 +11,6 @@ import com.mc.calendar.beginspring.vm.QHSplashViewModel
  * The second argument is ignored; the resolved dependency is cast and throws ClassCastException
  * unless it is a SplashRepository.
  */
-val splashViewModelInitializer: (OooO0OO, OooO0O0) -> QHSplashViewModel = { receiver, _ ->
-    QHSplashViewModel(receiver.OooO0O0(SplashRepository::class, null, null) as SplashRepository)
+val splashViewModelInitializer: (Scope, DefinitionParameters) -> QHSplashViewModel = { receiver, _ ->
+    QHSplashViewModel(receiver.get(SplashRepository::class, null, null) as SplashRepository)
 }

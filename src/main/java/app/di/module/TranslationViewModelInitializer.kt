@@ -1,7 +1,7 @@
 package app.di.module
 
-import OooOO0o.OooO0O0.OooO0OO.OooOOOo.OooO0O0
-import OooOO0o.OooO0O0.OooO0OO.OooOOoo.OooO0OO
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 import app.data.repository.TranslationRepository
 
@@ -11,8 +11,8 @@ import com.mc.calendar.beginspring.vm.TranslationViewModel
  * Only the receiver is used. Its result must be a TranslationRepository, or the cast throws
  * ClassCastException.
  */
-val translationViewModelInitializer: (OooO0OO, OooO0O0) -> TranslationViewModel = { receiver, _ ->
+val translationViewModelInitializer: (Scope, DefinitionParameters) -> TranslationViewModel = { receiver, _ ->
         TranslationViewModel(
-            receiver.OooO0O0(TranslationRepository::class, null, null) as TranslationRepository
+            receiver.get(TranslationRepository::class, null, null) as TranslationRepository
         )
 }

@@ -22,9 +22,9 @@ object ViewModelModule {
         // Each viewModel definition yields one instance per ViewModelStoreOwner, while the
         // repositories stay shared.
         viewModel(definition = FeedbackViewModelDefinition)
-        viewModel(definition = SplashViewModelInitializer)
+        viewModel(definition = splashViewModelInitializer)
         viewModel(definition = MainViewModelDefinition)
-        viewModel(definition = TranslationViewModelInitializer)
+        viewModel(definition = translationViewModelInitializer)
 
     }
 

@@ -1,8 +1,8 @@
 package app.ui.adapter
 
-import OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO0oO.OooOo
-
-import OooO0o0.OooOoO0.o0OOO0o
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
+import com.common.app.base.ui.adapter.AdapterFactory
 
 import android.view.View
 import android.view.ViewGroup
@@ -14,15 +14,19 @@ import com.mc.calendar.beginspring.R
  * Binds rows to recyclerview_item. The action, image, subtitle and title ids must exist in that
  * layout, or getView fails for the holder.
  */
-class AdapterViews : OooOo() {
+class AdapterViews : BaseLoadMoreView() {
 
-    override fun OooO0o(parent: ViewGroup): View = o0OOO0o.Oooo0o(parent, R.layout.recyclerview_item)
+    companion object {
+        lateinit var factory: AdapterFactory
+    }
 
-    override fun OooO0O0(holder: BaseViewHolder): View = holder.getView(R.id.action)
+    override fun getRootView(parent: ViewGroup): View = parent.getItemView(R.layout.recyclerview_item)
 
-    override fun OooO0OO(holder: BaseViewHolder): View = holder.getView(R.id.image)
+    override fun getLoadingView(holder: BaseViewHolder): View = holder.getView(R.id.action)
 
-    override fun OooO0Oo(holder: BaseViewHolder): View = holder.getView(R.id.subtitle)
+    override fun getLoadComplete(holder: BaseViewHolder): View = holder.getView(R.id.image)
 
-    override fun OooO0o0(holder: BaseViewHolder): View = holder.getView(R.id.title)
+    override fun getLoadEndView(holder: BaseViewHolder): View = holder.getView(R.id.subtitle)
+
+    override fun getLoadFailView(holder: BaseViewHolder): View = holder.getView(R.id.title)
 }

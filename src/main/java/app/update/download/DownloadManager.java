@@ -10,7 +10,7 @@ public class DownloadManager
 	public static DownloadManager instance;
 	public static Handler handler =new Handler(Looper.getMainLooper());
 	//请求任务池
-	public static HashMap<Object,OooOO0.OooOO0_2> tasks=new HashMap<>();
+	public static HashMap<Object,okhttp3.Call> tasks=new HashMap<>();
 	public DownloadCallback callback = new DownloadCallback(){
 		@Override
 		public void onStart()
@@ -40,9 +40,9 @@ public class DownloadManager
 		try{
 			if(tasks!=null&&tasks.size()>0){
 				if(tasks.containsKey(tag)){
-					OooOO0.OooOO0_2 task=tasks.get(tag);
+					okhttp3.Call task=tasks.get(tag);
 					if(task!=null){
-						if(!task.OooO0o()){
+						if(!task.isCanceled()){
 							task.cancel();
 						}
 						tasks.remove(tag);

@@ -1,6 +1,6 @@
 package app.update.download;
 
-import OooOO0.o0000;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class FileDownloadCallback implements OooOO0.OooOO0O_2
+public class FileDownloadCallback implements okhttp3.Callback
 {
 	public final DownloadCallback callback;
 	public final String path;
@@ -21,13 +21,13 @@ public class FileDownloadCallback implements OooOO0.OooOO0O_2
 	}
 
 	@Override
-	public void onFailure(final OooOO0.OooOO0_2 call, final IOException e)
+	public void onFailure(final okhttp3.Call call, final IOException e)
 	{
 		Log.e("OooO0O0", "onFailure:" + e.toString());
 		DownloadManager.handler.post(new Runnable(){
 			public void run()
 			{
-				if (call.OooO0o())
+				if (call.isCanceled())
 				{
 					callback.onCancel();
 				}
@@ -40,7 +40,7 @@ public class FileDownloadCallback implements OooOO0.OooOO0O_2
 
 
 	@Override
-	public void onResponse(final OooOO0.OooOO0_2 call, final o0000 response)
+	public void onResponse(final okhttp3.Call call, final Response response)
 	{
 		InputStream is = null;
 		byte[] buf = new byte[2048];
@@ -68,9 +68,9 @@ public class FileDownloadCallback implements OooOO0.OooOO0O_2
 		}
 		try
 		{
-			is = response.OooOO0o.byteStream();
+			is = response.body().byteStream();
 
-			response.OooOO0o.contentLength();
+			response.body().contentLength();
 			File file = new File(path);
 			fos = new FileOutputStream(file);
 			while ((len = is.read(buf)) != -1)

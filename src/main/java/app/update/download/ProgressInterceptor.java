@@ -1,14 +1,14 @@
 package app.update.download;
 
-import OooOO0.o0000;
-import OooOO0.o00000;
-import OooOO0.o00000O0;
-import OooOO0.o0000O00;
-import OooOO0.o0O0O00;
-import OooOO0.o0OO00O;
-import OooOO0.o0Oo0oo;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class ProgressInterceptor implements o0O0O00
+public class ProgressInterceptor implements Interceptor
 {
 	public final DownloadCallback callback;
 
@@ -18,23 +18,23 @@ public class ProgressInterceptor implements o0O0O00
 	}
 
 	@Override
-	public o0000 intercept(o0O0O00.OooO00o chain) 
+	public Response intercept(Interceptor.Chain chain) throws java.io.IOException 
 	{
-		o0000 originalResponse = chain.OooO0O0(chain.OooO00o());
+		Response originalResponse = chain.proceed(chain.request());
 		// 复制原响应，仅把响应体换成带进度回调的响应体
-		o00000O0 request = originalResponse.OooO0o;
-		o00000 protocol = originalResponse.OooO0oO_2;
-		int code = originalResponse.OooO;
-		String message = originalResponse.OooO0oo;
-		o0Oo0oo handshake = originalResponse.OooOO0_4;
-		o0OO00O.OooO00o headersBuilder = originalResponse.OooOO0O.OooO0OO();
-		o0000O00 body = originalResponse.OooOO0o;
-		o0000 networkResponse = originalResponse.OooOOO0;
-		o0000 cacheResponse = originalResponse.OooOOO;
-		o0000 priorResponse = originalResponse.OooOOOO;
-		long sentRequestAtMillis = originalResponse.OooOOOo;
-		long receivedResponseAtMillis = originalResponse.OooOOo0;
-		OooOO0.o0000O0O.OooO0oO.OooO_2 exchange = originalResponse.OooOOo;
+		Request request = originalResponse.request();
+		Protocol protocol = originalResponse.protocol();
+		int code = originalResponse.code();
+		String message = originalResponse.message();
+		Handshake handshake = originalResponse.handshake();
+		Headers.Builder headersBuilder = originalResponse.headers().newBuilder();
+		ResponseBody body = originalResponse.body();
+		Response networkResponse = originalResponse.networkResponse();
+		Response cacheResponse = originalResponse.cacheResponse();
+		Response priorResponse = originalResponse.priorResponse();
+		long sentRequestAtMillis = originalResponse.sentRequestAtMillis();
+		long receivedResponseAtMillis = originalResponse.receivedResponseAtMillis();
+		okhttp3.internal.connection.Exchange exchange = originalResponse.exchange();
 		ProgressResponseBody progressBody = new ProgressResponseBody(body, callback);
 		if (code < 0)
 		{
@@ -52,8 +52,8 @@ public class ProgressInterceptor implements o0O0O00
 		{
 			throw new IllegalStateException("message == null");
 		}
-		o0OO00O headers = headersBuilder.OooO0Oo();
-		o0000 mResponse = new o0000(request, protocol, message, code, handshake, headers, progressBody,
+		Headers headers = headersBuilder.build();
+		Response mResponse = new Response(request, protocol, message, code, handshake, headers, progressBody,
 				networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
 		return mResponse;
 	}

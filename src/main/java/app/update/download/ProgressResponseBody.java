@@ -1,21 +1,21 @@
 package app.update.download;
 
-import OooOO0.o0000O00;
-import OooOO0.o000OOo;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import OooOO0O.oo000o;
+import okio.Okio;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class ProgressResponseBody extends o0000O00
+public class ProgressResponseBody extends ResponseBody
 {
-	public final o0000O00 responseBody;
+	public final ResponseBody responseBody;
 	public final DownloadCallback callback;
-	public OooOO0O.OooOOO0_2 bufferedSource;
+	public okio.BufferedSource bufferedSource;
 	public Handler handler=new Handler(Looper.getMainLooper());
 
-	public ProgressResponseBody(o0000O00 responseBody, DownloadCallback callback)
+	public ProgressResponseBody(ResponseBody responseBody, DownloadCallback callback)
 	{
 
 		this.responseBody = responseBody;
@@ -24,7 +24,7 @@ public class ProgressResponseBody extends o0000O00
 	}
 
 	@Override
-	public o000OOo contentType()
+	public MediaType contentType()
 	{
 		return responseBody.contentType();
 	}
@@ -36,11 +36,11 @@ public class ProgressResponseBody extends o0000O00
 	}
 
 	@Override
-	public OooOO0O.OooOOO0_2 source() 
+	public okio.BufferedSource source() 
 	{
 		if (bufferedSource == null)
 		{
-			bufferedSource = new oo000o(new ProgressSource(this,responseBody.source()));
+			bufferedSource = Okio.buffer(new ProgressSource(this,responseBody.source()));
 		}
 		return bufferedSource;
 	}

@@ -1,23 +1,25 @@
 package app.update.download;
 
-import OooOO0O.OooOo00;
-import OooOO0O.oo0o0Oo;
+import java.io.IOException;
 
-public class ProgressSource extends OooOo00
+import okio.ForwardingSource;
+import okio.Source;
+
+public class ProgressSource extends ForwardingSource
 {
 	public final ProgressResponseBody responseBody;
 	public long totalBytes = 0;
-	public ProgressSource(ProgressResponseBody responseBody, oo0o0Oo source)
+	public ProgressSource(ProgressResponseBody responseBody, Source source)
 	{
 		super(source);
 		this.responseBody = responseBody;
 	}
 
 	@Override
-	public long OooOooO(OooOO0O.OooO_2 sink, long byteCount) 
+	public long read(okio.Buffer sink, long byteCount) throws IOException
 	{
 
-		final long bytesRead = this.OooO0o0.OooOooO(sink, byteCount);
+		final long bytesRead = delegate().read(sink, byteCount);
 		totalBytes += bytesRead != -1 ? bytesRead : 0;
 		responseBody.handler.post(new Runnable(){
 			public void run()

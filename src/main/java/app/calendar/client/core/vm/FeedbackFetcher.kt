@@ -1,7 +1,7 @@
 package app.calendar.client.core.vm
 
-import OooO0o0.OooOOo.o00Oo0
-import OooO0oo.OooO00o.o00000
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
 import com.mc.calendar.beginspring.bean.FeedbackBean
 import com.mc.calendar.beginspring.bean.base.ResultData
 import com.mc.calendar.beginspring.vm.QHFeedbackViewModel
@@ -10,15 +10,15 @@ import kotlinx.coroutines.withContext
 class FeedbackFetcher(private val viewModel: QHFeedbackViewModel, private val bean: FeedbackBean) {
 
     suspend fun fetch() {
-        // The repository call runs on the o00000.OooO0O0 context. The result is handled back on
+        // The repository call runs on the Dispatchers.IO context. The result is handled back on
         // the caller's context.
-        val data = withContext(o00000.OooO0O0) {
+        val data = withContext(Dispatchers.IO) {
             viewModel.feedbackRepository.submitFeedback(bean)
         }
 
         // Only a success is posted. An error leaves feedbackLiveData as it was.
         if (data is ResultData.Success<String>) {
-            (viewModel.feedbackLiveData as o00Oo0<String>).OooOO0(data.data)
+            (viewModel.feedbackLiveData as MutableLiveData<String>).value = data.data
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.calendar.client.core.vm
 
-import OooO0o0.OooOOo.o00Oo0
+import androidx.lifecycle.MutableLiveData
 import com.mc.calendar.beginspring.ui.translation.TranslationBean
 import com.mc.calendar.beginspring.vm.TranslationViewModel
 
 class TranslationsLoader(private val viewModel: TranslationViewModel) {
     fun load() {
-        // Each load replaces translations with a new o00Oo0, so observers of the earlier instance
+        // Each load replaces translations with a new MutableLiveData, so observers of the earlier instance
         // see nothing from this call.
-        viewModel.translations = o00Oo0()
+        viewModel.translations = MutableLiveData()
         // Blank entries sit at both ends of the language list
         val list = arrayListOf(
             TranslationBean("", ""),
@@ -36,6 +36,6 @@ class TranslationsLoader(private val viewModel: TranslationViewModel) {
         )
         // The list has 22 entries. Index 1 is auto, and the 19 languages run from index 2 through
         // 20 between the blank ends.
-        viewModel.translations.OooOO0(list)
+        viewModel.translations.value = list
     }
 }

@@ -1,13 +1,15 @@
 package com.mc.calendar.beginspring.api;
 
-import OooOO0.o0000;
-import OooOO0.o00000;
-import OooOO0.o00000O0;
-import OooOO0.o0000O00;
-import OooOO0.o0000O0O.OooO0oO.OooO_2;
-import OooOO0.o0O0O00;
-import OooOO0.o0OO00O;
-import OooOO0.o0Oo0oo;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.Exchange;
+
+import java.io.IOException;
 
 import java.util.Map;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Adds the entries of headMap to every outgoing request, then returns a copy of the response whose
  * body is rebuilt from the text read here.
  */
-public class LCHttpCommonInterceptor implements o0O0O00
+public class LCHttpCommonInterceptor implements Interceptor
 {
     public static String TAG = "okhttp";
 
@@ -30,16 +32,16 @@ public class LCHttpCommonInterceptor implements o0O0O00
     }
 
     @Override
-    public o0000 intercept(o0O0O00.OooO00o chain)
+    public Response intercept(Interceptor.Chain chain) throws IOException
     {
-        o00000O0.OooO00o builder = LCRequestHeaderHelper.getCommonHeaders(chain.OooO00o(), headMap);
-        o00000O0 newRequest = builder.OooO00o();
-        o0000 response = chain.OooO0O0(newRequest);
+        Request.Builder builder = LCRequestHeaderHelper.getCommonHeaders(chain.request(), headMap);
+        Request newRequest = builder.build();
+        Response response = chain.proceed(newRequest);
 
 
         String rspData = "";
         if (response != null) {
-            o0000O00 resp = response.OooOO0o;
+            ResponseBody resp = response.body();
             if (resp != null) {
                 // rspData keeps this text even when the JSON check below fails.
                 rspData = resp.string();
@@ -56,22 +58,22 @@ public class LCHttpCommonInterceptor implements o0O0O00
 	}
 
 	// If the response had no body, the replacement body carries the empty rspData.
-	o0000O00 newBody = o0000O00.create(null, rspData);
+	ResponseBody newBody = ResponseBody.create(null, rspData);
 
 
-	o00000O0 request = response.OooO0o;
-	o00000 protocol = response.OooO0oO_2;
-	int code = response.OooO;
-	String message = response.OooO0oo;
-	o0Oo0oo handshake = response.OooOO0_4;
-	o0OO00O.OooO00o newbuilder = response.OooOO0O.OooO0OO();
-	o0000O00 body = response.OooOO0o;
-	o0000 networkResponse = response.OooOOO0;
-	o0000 cacheResponse = response.OooOOO;
-	o0000 priorResponse = response.OooOOOO;
-	long sentRequestAtMillis = response.OooOOOo;
-	long receivedResponseAtMillis = response.OooOOo0;
-	OooO_2 exchange = response.OooOOo;
+	Request request = response.request();
+	Protocol protocol = response.protocol();
+	int code = response.code();
+	String message = response.message();
+	Handshake handshake = response.handshake();
+	Headers.Builder newbuilder = response.headers().newBuilder();
+	ResponseBody body = response.body();
+	Response networkResponse = response.networkResponse();
+	Response cacheResponse = response.cacheResponse();
+	Response priorResponse = response.priorResponse();
+	long sentRequestAtMillis = response.sentRequestAtMillis();
+	long receivedResponseAtMillis = response.receivedResponseAtMillis();
+	Exchange exchange = response.exchange();
 
 	// These checks throw IllegalStateException before building the copy: code must be zero or
 	// more, and request, protocol and message must be non-null.
@@ -96,8 +98,8 @@ public class LCHttpCommonInterceptor implements o0O0O00
 
 	// Every field is copied unchanged except the headers, rebuilt from newbuilder, and the body,
 	// which is replaced by newBody.
-	return new o0000(
-	    request, protocol, message, code, handshake, newbuilder.OooO0Oo(),
+	return new Response(
+	    request, protocol, message, code, handshake, newbuilder.build(),
 	    newBody, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis,
 	    receivedResponseAtMillis, exchange
 	);

@@ -31,6 +31,9 @@ class LCMyApplication : Application() ,Application.ActivityLifecycleCallbacks{
 
     //获取当前进程名字
     fun getCurrentProcessName(): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return getProcessName()
+        }
         var processName: String? = null
         try {
             val br = BufferedReader(FileReader(File("/proc/self/cmdline")))

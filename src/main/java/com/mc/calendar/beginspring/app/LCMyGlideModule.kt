@@ -28,7 +28,7 @@ class LCMyGlideModule : AppGlideModule() {
         // The returned options are not reassigned, so this relies on format() changing options
         // itself.
         options.format(format)
-            .OooO0oO()
+            .disallowHardwareConfig()
         builder.setDefaultRequestOptions(options)
     }
 }

@@ -2,16 +2,15 @@ package com.mc.calendar.beginspring.dialog;
 
 import app.update.DownloadBridge;
 import app.update.UpdateManager;
-import app.update.core.download.DownloadHostnameVerifier;
 import app.update.download.DownloadManager;
 import app.update.download.DownloadRequest;
-import app.update.core.download.DownloadResponseCallback;
-import app.update.core.download.DownloadTrustManager;
+import app.update.download.DownloadCallback;
 import app.update.download.FileDownloadCallback;
 import app.update.download.ProgressInterceptor;
 import app.update.download.StartRunnable;
+import app.update.download.SystemHostnameVerifier;
+import app.update.download.SystemTrustManager;
 
-import lib.util.FileUtil;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -31,6 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mc.calendar.beginspring.R;
+import com.mc.calendar.beginspring.util.FileUtil;
 import com.mc.calendar.beginspring.util.ToastUtils;
 
 import java.io.File;
@@ -182,14 +182,14 @@ public class LCNewVersionDialog extends Dialog {
                 }
             };
             SSLContext sslContext = null;
-            UpdateManager.downloadListener = listener;
+            UpdateManager.listener = listener;
             UpdateManager manager = UpdateManager.instance;
             // a download still running under the same tag is cancelled first
             if (UpdateManager.downloading) {
                 DownloadManager.cancel(UpdateManager.class);
             }
             if (TextUtils.isEmpty(manager.path)) {
-                Context appContext = UpdateManager.appContext;
+                Context appContext = UpdateManager.context;
                 manager.path = (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()
                         ? appContext.getCacheDir().getPath() : appContext.getExternalCacheDir().getPath()) + "/update.apk";
             }
@@ -204,8 +204,8 @@ public class LCNewVersionDialog extends Dialog {
             String url = request.url;
             Object tag = request.tag == null ? url : request.tag;
             String path = request.path;
-            FileDownloadCallback callback = request.callback;
-            DownloadTrustManager trustManager = new DownloadTrustManager();
+            DownloadCallback callback = request.callback;
+            SystemTrustManager trustManager = new SystemTrustManager();
             try {
                 sslContext = SSLContext.getInstance("SSL");
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
@@ -215,7 +215,7 @@ public class LCNewVersionDialog extends Dialog {
                 e.printStackTrace();
             }
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            DownloadHostnameVerifier hostnameVerifier = new DownloadHostnameVerifier();
+            SystemHostnameVerifier hostnameVerifier = new SystemHostnameVerifier();
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
             clientBuilder.readTimeout(30000L, TimeUnit.MILLISECONDS);
@@ -229,8 +229,8 @@ public class LCNewVersionDialog extends Dialog {
             OkHttpClient client = clientBuilder.build();
             requestBuilder.get();
             Call call = client.newCall(requestBuilder.build());
-            DownloadManager.calls.put(tag, call);
-            call.enqueue(new DownloadResponseCallback(downloadManager, callback, path));
+            DownloadManager.tasks.put(tag, call);
+            call.enqueue(new FileDownloadCallback(downloadManager, callback, path));
     }
 
     public void setDismissListener(Linstener linstener) {

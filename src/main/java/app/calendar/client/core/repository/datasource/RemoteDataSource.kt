@@ -1,7 +1,7 @@
 package app.calendar.client.core.repository.datasource
 
-import OooOO0.o000000
-import OooOO0.o0000Ooo
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import com.mc.calendar.beginspring.api.LCRetrofitClient
 import com.mc.calendar.beginspring.bean.FeedbackBean
 import com.mc.calendar.beginspring.bean.base.ResultData
@@ -11,7 +11,7 @@ import java.io.IOException
 
 class RemoteDataSource {
 
-    suspend fun getTranslation(i: String, req: HashMap<String, o0000Ooo>, authorization: o000000.OooO0OO): ResultData<TranslationResponse> {
+    suspend fun getTranslation(i: String?, req: HashMap<String, RequestBody>?, authorization: MultipartBody.Part?): ResultData<TranslationResponse> {
         val response = LCRetrofitClient(1).getService().getTranslation(i, req, authorization)
         // Translation succeeds only on code 0 with non-empty data. Feedback below uses code 200
         // instead, so the two checks are not interchangeable.
@@ -21,7 +21,7 @@ class RemoteDataSource {
         } else ResultData.ErrorMessage(response.message)
     }
 
-    suspend fun requestFeedback(collect: FeedbackBean): ResultData<String> {
+    suspend fun requestFeedback(collect: FeedbackBean?): ResultData<String> {
         val response = LCRetrofitClient(1).getService().getFeedResult(collect)
         // The server message is appended straight after the fixed text with no separator.
         return if (response.code == 200) ResultData.Success(response.data) else ResultData.Error(IOException("Failed to get feedback${response.message}"))

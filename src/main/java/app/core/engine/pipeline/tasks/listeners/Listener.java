@@ -1,0 +1,5 @@
+package app.core.engine.pipeline.tasks.listeners;
+
+public interface Listener
+{
+}

@@ -1,0 +1,5 @@
+package com.mc.calendar.beginspring.bean;
+
+public class TokenBean {
+    public String access_token;
+}
