@@ -1,0 +1,81 @@
+package common.util;
+
+import java.util.Calendar;
+
+/**
+ * 日期计算：日期用int[]{年, 月, 日}表示，月份从1开始；月份位置从起始年月(位置0)起算
+ */
+public class CalendarUtils {
+
+    /**
+     * 今天的{年, 月, 日}
+     */
+    public static int[] getCurrentDate() {
+        Calendar calendar = Calendar.getInstance();
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)};
+    }
+
+    /**
+     * 月份位置转{年, 月}
+     */
+    public static int[] positionToDate(int position, int startY, int startM) {
+        int months = startY * 12 + startM - 1 + position;
+        return new int[]{months / 12, months % 12 + 1};
+    }
+
+    /**
+     * 年月转月份位置
+     */
+    public static int dateToPosition(int year, int month, int startY, int startM) {
+        return (year - startY) * 12 + month - startM;
+    }
+
+    /**
+     * 某月的天数
+     */
+    public static int getMonthDays(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * 可比较大小的日期值：yyyyMMdd
+     */
+    public static long dateValue(int[] date) {
+        return date[0] * 10000L + date[1] * 100L + (date.length > 2 ? date[2] : 1);
+    }
+
+    /**
+     * 当天零点的毫秒数
+     */
+    public static long dateToMillis(int[] date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(date[0], date[1] - 1, date[2]);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * "2020.5.1"或"2020.5"转int数组
+     */
+    public static int[] strToArray(String str) {
+        String[] parts = str.split("\\.");
+        int[] result = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            result[i] = Integer.parseInt(parts[i].trim());
+        }
+        return result;
+    }
+
+    /**
+     * 某月第一天是星期几：0为星期日
+     */
+    public static int getFirstWeekOfMonth(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+}
