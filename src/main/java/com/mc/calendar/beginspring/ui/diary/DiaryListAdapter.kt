@@ -1,13 +1,13 @@
 package com.mc.calendar.beginspring.ui.diary
 
-import OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.calendar.beginspring.R
 import com.mc.calendar.beginspring.util.DateUtils
 
 class DiaryListAdapter :
-    OooO00o<WriteRecordBean, BaseViewHolder>(R.layout.item_diary) {
+    BaseQuickAdapter<WriteRecordBean, BaseViewHolder>(R.layout.item_diary) {
     override fun convert(holder: BaseViewHolder, item: WriteRecordBean) {
         // The large number is the day of the month. tv_week gets "/month weekday", e.g. "/3 "
         // followed by the weekday name.

@@ -1,12 +1,12 @@
 package com.mc.calendar.beginspring.ui.diary
 
-import OooO0Oo.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o.OooO00o
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mc.calendar.beginspring.R
 
 class DiaryWeatherAdapter :
-    OooO00o<WeatherBean, BaseViewHolder>(R.layout.item_weather) {
+    BaseQuickAdapter<WeatherBean, BaseViewHolder>(R.layout.item_weather) {
     /**
      * One grid cell per WeatherBean: its name and icon resource.
      */

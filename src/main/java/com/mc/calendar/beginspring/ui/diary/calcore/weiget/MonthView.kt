@@ -230,7 +230,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
                     // Today parses to midnight, which is earlier than now, so today stays
                     // clickable while later days are refused.
                     if (time!!.time > currentTime.time) {
-                        Toast.makeText(LCMyApplication.getContext(),"大于当前时间不可点击", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(LCMyApplication.CONTEXT,"大于当前时间不可点击", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
                     //单选
