@@ -203,7 +203,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
         if (contentType!=null&&contentType==4) {
             var currentTimeMillis=System.currentTimeMillis()
             var  EXTRA_ONLINE_TRANSLATION="拍照翻译"+convertMsToDate1(currentTimeMillis)
-            intent.putExtra("photos", SGPhotoAlbumBean(photos=photos, second = EXTRA_ONLINE_TRANSLATION))
+            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = EXTRA_ONLINE_TRANSLATION))
             setResult(701, intent)
         }else{
             intent.putStringArrayListExtra("photos", photos as ArrayList<String>?)

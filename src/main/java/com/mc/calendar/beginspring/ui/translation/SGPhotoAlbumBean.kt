@@ -10,7 +10,7 @@ data class SGPhotoAlbumBean(
     var name: String? = null,
     var time: String? = null,
     var format: String? = null,
-    var paths: MutableList<String?>? = null,
+    var paths: MutableList<String>? = null,
     var title: String? = null,
 ) : Parcelable {
     /**

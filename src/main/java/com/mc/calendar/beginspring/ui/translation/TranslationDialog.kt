@@ -32,7 +32,7 @@ class TranslationDialog constructor(
         mViewModel.apply {
             startTranslation().also {
                 // The observer is bound to the activity's lifecycle, not the dialog's.
-                mTranslationsData.observe(mContext) {
+                translations.observe(mContext) {
                     if (it != null) {
                         val ryFrom = view!!.findViewById<WheelView>(R.id.ry_form)
                         fromData.addAll(it)
@@ -83,7 +83,7 @@ class TranslationDialog constructor(
     }
 
     interface OnSelectContentListener {
-        fun sure(formLabel: String?, toLabel: String?, formContent: String?, toContent: String?)
+        fun sure(formLabel: String, toLabel: String, formContent: String, toContent: String)
     }
 
     fun setOnSelectButtonListener(listener: OnSelectContentListener?) {

@@ -63,7 +63,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     }
 
     override fun initVM(): TranslationViewModel {
-        return getViewModel(TranslationViewModel::class)
+        return getViewModel(clazz = TranslationViewModel::class)
     }
 
     override fun initView() {
@@ -392,7 +392,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         val values = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())
         val item=
             SGPhotoAlbumBean(
-                photos = photos,
+                paths = photos,
                 title = values!!
             )
         startActivityForResult(
