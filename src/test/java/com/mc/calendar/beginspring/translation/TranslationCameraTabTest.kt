@@ -1,0 +1,105 @@
+package com.mc.calendar.beginspring.translation
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.mc.calendar.beginspring.R
+import com.mc.calendar.beginspring.ui.translation.SGPhotoAlbumBean
+import com.mc.calendar.beginspring.ui.translation.TranslationActivityLCLC
+import com.mc.calendar.beginspring.ui.translation.WheelView
+import com.mc.calendar.beginspring.ui.translation.ZmPermissionsTipDialogZmSGLC
+import com.mc.calendar.beginspring.view.GridView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TranslationCameraTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun iconOf(v: ImageView) = shadowOf(v.drawable).createdFromResId
+
+    private fun shoot(activity: androidx.fragment.app.FragmentActivity): Intent {
+        activity.findViewById<View>(R.id.take_photo_button).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    @Test
+    fun cameraTabGridFlashAndShutterOpenTranslationScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, _) = hostCameraTab()
+        val grid = activity.findViewById<ImageView>(R.id.iv_cameta_gril)
+        grid.performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<GridView>(R.id.gridview).visibility)
+        assertEquals(R.mipmap.ic_gride, iconOf(grid))
+        grid.performClick()
+        assertEquals(View.GONE, activity.findViewById<GridView>(R.id.gridview).visibility)
+        assertEquals(R.mipmap.ic_gride_no, iconOf(grid))
+        val light = activity.findViewById<ImageView>(R.id.iv_cameta_light)
+        light.performClick()
+        assertEquals(R.mipmap.ic_light_on, iconOf(light))
+
+        val intent = shoot(activity)
+        assertEquals(TranslationActivityLCLC::class.java.name, intent.component!!.className)
+        val photo = intent.getParcelableExtra<SGPhotoAlbumBean>("photos")!!
+        assertTrue(File(photo.paths!![0]).length() > 0)
+        assertTrue(photo.title!!.startsWith("拍照翻译"))
+        assertEquals(listOf("auto", "en", "自动检测", "英语"), listOf("from", "to", "fromTxt", "toTxt").map { intent.getStringExtra(it) })
+    }
+
+    @Test
+    fun languagePickerHandsCodesAndLabelsToTheTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, _) = hostCameraTab()
+        activity.findViewById<View>(R.id.ly_translation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TranslationDialog")!!
+        val from = dialog.requireView().findViewById<WheelView>(R.id.ry_form)
+        val to = dialog.requireView().findViewById<WheelView>(R.id.ry_to)
+        val labels = { w: WheelView -> (w.getChildAt(0) as ViewGroup).let { c -> (0 until c.childCount).map { (c.getChildAt(it) as TextView).text.toString() } } }
+        assertEquals(22, labels(from).size)
+        assertEquals(21, labels(to).size)
+        assertTrue("自动检测" in labels(from) && "自动检测" !in labels(to))
+        val row = from.getChildAt(0).height / 22
+        from.scrollTo(0, row)      // 英语
+        to.scrollTo(0, 2 * row)    // 日语
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("英语", activity.findViewById<TextView>(R.id.tv_form).text)
+        assertEquals("日语", activity.findViewById<TextView>(R.id.tv_to).text)
+
+        val intent = shoot(activity)
+        assertEquals(listOf("en", "jp", "英语", "日语"), listOf("from", "to", "fromTxt", "toTxt").map { intent.getStringExtra(it) })
+    }
+
+    @Test
+    fun deniedCameraShowsTipWhoseButtonOpensAppSettings() {
+        val (activity, _) = hostCameraTab()
+        activity.findViewById<View>(R.id.take_photo_button).performClick()
+        val tip = ShadowDialog.getLatestDialog() as ZmPermissionsTipDialogZmSGLC
+        assertTrue(tip.isShowing)
+        tip.findViewById<View>(R.id.bt_setting).performClick()
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
+        assertEquals("package:" + app.packageName, intent.dataString)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+}
