@@ -1,0 +1,151 @@
+package com.mc.calendar.beginspring.translation
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.mc.calendar.beginspring.R
+import com.mc.calendar.beginspring.dialog.CommonTipDialogSGLC
+import com.mc.calendar.beginspring.ui.translation.SGPhotoAlbumBean
+import com.mc.calendar.beginspring.ui.translation.TranslationActivityLCLC
+import com.mc.calendar.beginspring.ui.translation.WheelView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.ApiStubServer
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TranslationScreenTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private lateinit var server: ApiStubServer
+    private val clock = TestScheduler()
+    private lateinit var store: MediaStoreStandIn
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        System.setProperty("lc.api.translation", server.baseUrl())
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        store = MediaStoreStandIn.register()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RxJavaPlugins.reset()
+        stopKoin()
+    }
+
+    private fun open(photo: File): TranslationActivityLCLC {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TranslationActivityLCLC::class.java)
+            .putExtra("photos", SGPhotoAlbumBean(paths = mutableListOf(photo.path), title = "拍照翻译"))
+            .putExtra("contentType", 4).putExtra("from", "auto").putExtra("to", "en")
+            .putExtra("fromTxt", "自动检测").putExtra("toTxt", "英语")
+        return Robolectric.buildActivity(TranslationActivityLCLC::class.java, intent).setup().get()
+    }
+
+    private fun photo() = tmp.newFile("shot.png").apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun shown(a: TranslationActivityLCLC, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
+    private fun text(a: TranslationActivityLCLC, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun translated(screen: TranslationActivityLCLC) {
+        waitFor { shown(screen, R.id.tv_save) }
+        assertEquals("翻译成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(shown(screen, R.id.tv_agin_shoot) && !shown(screen, R.id.scanner_view) && !shown(screen, R.id.iv_close))
+    }
+
+    @Test
+    fun photoIsTranslatedRetranslatedOnNewLanguagesAndSaved() {
+        val screen = open(photo())
+        assertTrue(shown(screen, R.id.scanner_view) && !shown(screen, R.id.tv_save))
+        translated(screen)
+        assertEquals("点击图片切换原图", text(screen, R.id.tv_qh))
+        clock.advanceTimeBy(3, TimeUnit.SECONDS)
+        idle(0)
+        assertFalse(shown(screen, R.id.tv_qh))
+
+        screen.findViewById<View>(R.id.ly_translation).performClick()
+        idle(0)
+        val picker = screen.supportFragmentManager.findFragmentByTag("TranslationDialog")!!.requireView()
+        val to = picker.findViewById<WheelView>(R.id.ry_to)
+        to.scrollTo(0, 2 * (to.getChildAt(0) as ViewGroup).getChildAt(0).height)
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("日语", text(screen, R.id.tv_to))
+        assertTrue(shown(screen, R.id.scanner_view) && !shown(screen, R.id.tv_save))
+        translated(screen)
+
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(999, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+        assertTrue(File(store.paths.single()).length() > 0)
+    }
+
+    @Test
+    fun tapSwitchesOriginalAndTranslationAndBackAsksFirst() {
+        val screen = open(photo())
+        translated(screen)
+        val image = screen.findViewById<ImageView>(R.id.iv_translation_content)
+        image.performClick()
+        val original = image.drawable
+        assertEquals("点击图片切换译图", text(screen, R.id.tv_qh))
+        idle(600)
+        image.performClick()
+        val translation = (image.drawable as BitmapDrawable).bitmap
+        assertNotSame(translation, (original as? BitmapDrawable)?.bitmap)
+        assertEquals("点击图片切换原图", text(screen, R.id.tv_qh))
+        idle(600)
+        image.performClick()
+        assertNotSame(translation, (image.drawable as? BitmapDrawable)?.bitmap)
+
+        screen.onBackPressed()
+        val tip = ShadowDialog.getLatestDialog() as CommonTipDialogSGLC
+        assertEquals("返回将放弃已拍摄页面，确认返回吗？", tip.type)
+        assertFalse(screen.isFinishing)
+        tip.findViewById<View>(R.id.tv_tip_confirm).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun failedTranslationShowsTipAndSavesNothing() {
+        val screen = open(tmp.newFile("blank.png"))  // no image data: the server answers with an error code
+        waitFor { ShadowDialog.getLatestDialog() is CommonTipDialogSGLC }
+        val tip = ShadowDialog.getLatestDialog() as CommonTipDialogSGLC
+        assertEquals("没有检测到您要翻译的文字，请确认拍摄文字清晰，语言方向正确",
+            tip.findViewById<TextView>(R.id.tv_tip_content).text.toString())
+        assertFalse(shown(screen, R.id.tv_save) || shown(screen, R.id.tv_agin_shoot))
+        tip.dismiss()
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        assertTrue(tip.isShowing)
+        assertTrue(store.paths.isEmpty())
+        assertEquals(0, shadowOf(screen).resultCode)
+    }
+}
