@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
-import com.mc.calendar.beginspring.ui.translation.TranslationFragmentLC
+import com.mc.calendar.beginspring.ui.translation.*
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -31,12 +31,14 @@ class MediaStoreStandIn : ContentProvider() {
     }
 }
 
+fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+
 /** Runs main-looper work until the condition holds (background threads: Luban, camera, HTTP). */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         Thread.sleep(20)
     }
 }
@@ -46,6 +48,6 @@ fun hostCameraTab(): Pair<FragmentActivity, TranslationFragmentLC> {
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     val tab = TranslationFragmentLC()
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
     return activity to tab
 }

@@ -3,20 +3,13 @@ package com.mc.calendar.beginspring.translation
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.mc.calendar.beginspring.R
-import com.mc.calendar.beginspring.ui.translation.KJPhotoAlbumActivitySGLC
-import com.mc.calendar.beginspring.ui.translation.SGPhotoAlbumBean
-import com.mc.calendar.beginspring.ui.translation.TranslationActivityLCLC
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
-import org.junit.Test
+import com.mc.calendar.beginspring.ui.translation.*
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,8 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class TranslationAlbumTest {
@@ -46,14 +38,13 @@ class TranslationAlbumTest {
     fun tearDown() = stopKoin()
 
     private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(KJPhotoAlbumActivitySGLC::class.java, intent).setup().get().also { idle(0) }
+        Robolectric.buildActivity(KJPhotoAlbumActivitySGLC::class.java, intent).setup().get().also { idle() }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun tapChoice(album: Activity, position: Int) {
         album.findViewById<RecyclerView>(R.id.rv_photo_album).findViewHolderForAdapterPosition(position)!!
             .itemView.findViewById<View>(R.id.iv_isSelector).performClick()
-        idle(0)
+        idle()
     }
 
     private fun next(album: Activity) {
@@ -61,7 +52,7 @@ class TranslationAlbumTest {
         album.findViewById<View>(R.id.tv_next_step).performClick()
     }
 
-    private fun chosen(album: Activity) = album.findViewById<TextView>(R.id.tv_selector_number).text.toString()
+    private fun chosen(a: Activity) = a.findViewById<TextView>(R.id.tv_selector_number).text.toString()
 
     @Test
     fun albumChoiceFromTheTabOpensTranslationScreen() {

@@ -2,30 +2,21 @@ package com.mc.calendar.beginspring.translation
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import org.robolectric.RuntimeEnvironment
 import com.mc.calendar.beginspring.R
-import com.mc.calendar.beginspring.ui.translation.SGPhotoAlbumBean
-import com.mc.calendar.beginspring.ui.translation.TranslationActivityLCLC
-import com.mc.calendar.beginspring.ui.translation.WheelView
-import com.mc.calendar.beginspring.ui.translation.ZmPermissionsTipDialogZmSGLC
+import com.mc.calendar.beginspring.ui.translation.*
 import com.mc.calendar.beginspring.view.GridView
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.*
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TranslationCameraTabTest {
@@ -70,19 +61,18 @@ class TranslationCameraTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val (activity, _) = hostCameraTab()
         activity.findViewById<View>(R.id.ly_translation).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("TranslationDialog")!!
         val from = dialog.requireView().findViewById<WheelView>(R.id.ry_form)
         val to = dialog.requireView().findViewById<WheelView>(R.id.ry_to)
         val labels = { w: WheelView -> (w.getChildAt(0) as ViewGroup).let { c -> (0 until c.childCount).map { (c.getChildAt(it) as TextView).text.toString() } } }
         assertEquals(22, labels(from).size)
-        assertEquals(21, labels(to).size)
-        assertTrue("自动检测" in labels(from) && "自动检测" !in labels(to))
+        assertEquals(labels(from) - "自动检测", labels(to))
         val row = from.getChildAt(0).height / 22
         from.scrollTo(0, row)      // 英语
         to.scrollTo(0, 2 * row)    // 日语
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("英语", activity.findViewById<TextView>(R.id.tv_form).text)
         assertEquals("日语", activity.findViewById<TextView>(R.id.tv_to).text)
 
@@ -100,6 +90,5 @@ class TranslationCameraTabTest {
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
         assertEquals("package:" + app.packageName, intent.dataString)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

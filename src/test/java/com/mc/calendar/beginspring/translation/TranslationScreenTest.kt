@@ -3,27 +3,15 @@ package com.mc.calendar.beginspring.translation
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import com.mc.calendar.beginspring.R
 import com.mc.calendar.beginspring.dialog.CommonTipDialogSGLC
-import com.mc.calendar.beginspring.ui.translation.SGPhotoAlbumBean
-import com.mc.calendar.beginspring.ui.translation.TranslationActivityLCLC
-import com.mc.calendar.beginspring.ui.translation.WheelView
+import com.mc.calendar.beginspring.ui.translation.*
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -31,11 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import stubs.ApiStubServer
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +59,6 @@ class TranslationScreenTest {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun shown(a: TranslationActivityLCLC, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
     private fun text(a: TranslationActivityLCLC, id: Int) = a.findViewById<TextView>(id).text.toString()
 
@@ -90,11 +75,11 @@ class TranslationScreenTest {
         translated(screen)
         assertEquals("点击图片切换原图", text(screen, R.id.tv_qh))
         clock.advanceTimeBy(3, TimeUnit.SECONDS)
-        idle(0)
+        idle()
         assertFalse(shown(screen, R.id.tv_qh))
 
         screen.findViewById<View>(R.id.ly_translation).performClick()
-        idle(0)
+        idle()
         val picker = screen.supportFragmentManager.findFragmentByTag("TranslationDialog")!!.requireView()
         val to = picker.findViewById<WheelView>(R.id.ry_to)
         to.scrollTo(0, 2 * (to.getChildAt(0) as ViewGroup).getChildAt(0).height)
