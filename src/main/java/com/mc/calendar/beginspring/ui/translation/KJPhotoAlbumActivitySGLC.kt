@@ -248,7 +248,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
                 mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             val mFile = File(path)
             // 截取文件后缀名
-            val suffix = path.substring(path.indexOf(".") + 1, path.length)
+            val suffix = path.substring(path.lastIndexOf(".") + 1, path.length)
             // Keeps only existing files ending in jpg, png, jpeg or bmp, in any letter case.
             if (!(suffix.lowercase().equals("jpg")
                         || suffix.lowercase().equals("png")
