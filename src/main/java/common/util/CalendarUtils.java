@@ -1,6 +1,13 @@
 package common.util;
 
+import com.nlf.calendar.Solar;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import calendar.lib.view.core.widget.bean.CalendarDate;
+import lib.ui.kit.views.calendar.util.LunarUtil;
 
 /**
  * 日期计算：日期用int[]{年, 月, 日}表示，月份从1开始；月份位置从起始年月(位置0)起算
@@ -77,5 +84,26 @@ public class CalendarUtils {
         calendar.clear();
         calendar.set(year, month - 1, 1);
         return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    /**
+     * 一天的公历、农历与节日节气(cn.6tail lunar)；type: 0上月、1本月、2下月；lunar为null时由日期算出
+     */
+    public static CalendarDate buildDate(int year, int month, int day, int type, String[] lunar) {
+        CalendarDate date = new CalendarDate();
+        date.solar = new int[]{year, month, day};
+        date.lunar = lunar != null ? lunar : LunarUtil.getLunarMonthAndDay(year, month, day);
+        date.type = type;
+        Solar solar = Solar.fromYmd(year, month, day);
+        List<String> holidays = new ArrayList<>(solar.getLunar().getFestivals());
+        holidays.addAll(solar.getFestivals());
+        holidays.add(solar.getLunar().getJieQi());
+        for (String holiday : holidays) {
+            if (!holiday.isEmpty()) {
+                date.holiday = holiday;
+                break;
+            }
+        }
+        return date;
     }
 }

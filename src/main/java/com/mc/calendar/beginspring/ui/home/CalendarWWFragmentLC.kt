@@ -3,11 +3,11 @@ package com.mc.calendar.beginspring.ui.home
 import common.util.DateArrayUtil
 
 import lib.lunar.core.Lunar
-import lib.ui.kit.views.calendar.bean.CalendarDate
-import lib.ui.kit.views.calendar.listener.OnPagerChangeListener
-import lib.ui.kit.views.calendar.listener.OnSingleChooseListener
+import calendar.lib.view.core.widget.bean.CalendarDate
+import calendar.lib.view.core.widget.listener.OnPagerChangeListener
+import calendar.lib.view.core.widget.listener.OnSingleChooseListener
 import lib.ui.kit.views.calendar.pager.CalendarPageChangeListener
-import lib.ui.kit.views.calendar.pager.CalendarPagerAdapter
+import calendar.lib.view.core.widget.adapter.CalendarPagerAdapter
 import lib.ui.kit.views.calendar.util.LunarUtil
 import lib.ui.kit.views.recycler.paging.PagingScrollHelper
 
@@ -105,39 +105,39 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_calendar_top))
         StatusBarUtil.darkMode(requireActivity(), true)
         val calendarView = requireView().findViewById<QHCalendarView>(R.id.calendarView)
-        calendarView.initDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}")
+        val initDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}")
         val singleDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}.${cDate[2]}")
         // Today is pre-selected only when isIllegal reports true for it; otherwise no single date
         // starts chosen.
-        calendarView.attrs.singleDate = if (!calendarView.isIllegal(singleDate)) null else singleDate
+        calendarView.config.singleDate = if (!calendarView.isIllegal(singleDate)) null else singleDate
         //起止年月之间的总月数即页数
-        calendarView.count = (calendarView.endDate[0] - calendarView.startDate[0]) * 12 + calendarView.endDate[1] - calendarView.startDate[1] + 1
-        // Page count example: startDate Y.1 and endDate (Y+1).3 give 12 + 3 - 1 + 1 = 15 pages.
-        val pagerAdapter = CalendarPagerAdapter(calendarView.count)
-        calendarView.pagerAdapter = pagerAdapter
-        pagerAdapter.attrs = calendarView.attrs
+        val count = (calendarView.maxDate[0] - calendarView.minDate[0]) * 12 + calendarView.maxDate[1] - calendarView.minDate[1] + 1
+        // Page count example: minDate Y.1 and maxDate (Y+1).3 give 12 + 3 - 1 + 1 = 15 pages.
+        val pagerAdapter = CalendarPagerAdapter(count)
+        calendarView.monthViews = pagerAdapter
+        pagerAdapter.attrs = calendarView.config
         pagerAdapter.itemLayout = 0
         pagerAdapter.viewAdapter = null
         calendarView.adapter = pagerAdapter
         calendarView.currentPosition = DateArrayUtil.dateToPosition(
-            calendarView.initDate[0], calendarView.initDate[1], calendarView.startDate[0], calendarView.startDate[1]
+            initDate[0], initDate[1], calendarView.minDate[0], calendarView.minDate[1]
         )
-        val attrs = calendarView.attrs
-        if (attrs.chooseType == 0) {
+        val attrs = calendarView.config
+        if (!attrs.multiSelect) {
             val chosenDate = attrs.singleDate
             if (chosenDate != null) {
-                // lastClickDate holds the page position of the chosen month in slot 0 and the day
+                // selectedDate holds the page position of the chosen month in slot 0 and the day
                 // of month in slot 1.
-                calendarView.lastClickDate[0] = DateArrayUtil.dateToPosition(
-                    chosenDate[0], chosenDate[1], calendarView.startDate[0], calendarView.startDate[1]
+                calendarView.selectedDate[0] = DateArrayUtil.dateToPosition(
+                    chosenDate[0], chosenDate[1], calendarView.minDate[0], calendarView.minDate[1]
                 )
-                calendarView.lastClickDate[1] = chosenDate[2]
+                calendarView.selectedDate[1] = chosenDate[2]
             }
         }
-        // The multi-choose collections exist only for chooseType 1.
-        if (calendarView.attrs.chooseType == 1) {
-            calendarView.multiChooseSet = HashSet()
-            calendarView.multiChooseArray = SparseArray()
+        // The multi-choose collections exist only for multiSelect.
+        if (calendarView.config.multiSelect) {
+            calendarView.multiChoosePositions = HashSet()
+            calendarView.multiChooseDates = SparseArray()
         }
         calendarView.setCurrentItem(calendarView.currentPosition, true)
         calendarView.addOnPageChangeListener(CalendarPageChangeListener(calendarView))
@@ -302,7 +302,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         // "-3-5".
         val date = DateUtil.strToDate("$mYear-$mMonth-$mDay", "yyyy-MM-dd")
         val lunar = Lunar(date)
-        requireView().findViewById<TextView>(R.id.tv_attributes).text = "${lunar.getYearName()}年 ${lunar.getYearName()}月 ${lunar.getDayName()}日 ${
+        requireView().findViewById<TextView>(R.id.tv_attributes).text = "${lunar.getYearName()}年 ${lunar.getMonthName()}月 ${lunar.getDayName()}日 ${
             DateUtils.getWeek(mYear, mMonth, mDay)
         }"
 
