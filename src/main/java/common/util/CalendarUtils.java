@@ -48,10 +48,10 @@ public class CalendarUtils {
     }
 
     /**
-     * 可比较大小的日期值：yyyyMMdd
+     * 可比较大小的年月值：yyyyMM（不看日；QHCalendarView的范围以月为界，日另行检查）
      */
     public static long dateValue(int[] date) {
-        return date[0] * 10000L + date[1] * 100L + (date.length > 2 ? date[2] : 1);
+        return date[0] * 100L + date[1];
     }
 
     /**

@@ -30,8 +30,8 @@ class CalendarHost {
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Runs main-thread work until [done] holds (network answers come back on Main). */
-    fun waitFor(done: () -> Boolean) {
-        repeat(100) {
+    fun waitFor(tries: Int = 100, done: () -> Boolean) {
+        repeat(tries) {
             idle(50)
             if (done()) return
             Thread.sleep(50)

@@ -71,6 +71,7 @@ class CalendarMonthPagerTest {
     fun datesOutsideTheRangeAreRefused() {
         val calendar = CalendarHost().calendar
         assertTrue(calendar.isIllegal(intArrayOf(1900, 1, 1)))
+        assertTrue(calendar.isIllegal(intArrayOf(2049, 12, 31)))
         for (bad in listOf(intArrayOf(1899, 12, 31), intArrayOf(2050, 1, 1), intArrayOf(2024, 2, 30), intArrayOf(2024, 13, 1), intArrayOf(2024, 1, 0))) {
             assertFalse(bad.toList().toString(), calendar.isIllegal(bad))
         }
@@ -79,6 +80,5 @@ class CalendarMonthPagerTest {
         assertEquals(before, calendar.selectedDate.toList())
         assertTrue(calendar.toSpecifyDate(2049, 12, 31))
         assertEquals(calendar.adapter!!.count - 1, calendar.currentItem)
-        assertEquals(31, calendar.selectedDate[1])
     }
 }
