@@ -41,6 +41,12 @@ class CalendarSelectDialogTest {
         // lunar date and ganzhi of a fixed day
         assertEquals("冬月十七", host.text(R.id.tv_lunarDay))
         assertEquals("甲辰年 丙子月 乙卯日 星期二", host.text(R.id.tv_attributes))
+        // cells show the lunar day, or the holiday / solar term
+        val month = host.calendar.monthViews.views.get(host.calendar.currentItem)
+        fun cell(day: Int) = month.findDayView(day).findViewById<android.widget.TextView>(R.id.tv_lunar_day).text.toString()
+        assertEquals("十七", cell(17))
+        assertEquals("冬至", cell(21))
+        assertEquals("圣诞节", cell(25))
 
         host.calendar.toSpecifyDate(2024, 2, 10)
         host.view<android.view.View>(R.id.tv_title).performClick()
