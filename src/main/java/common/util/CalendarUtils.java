@@ -95,9 +95,10 @@ public class CalendarUtils {
         date.lunar = lunar != null ? lunar : LunarUtil.getLunarMonthAndDay(year, month, day);
         date.type = type;
         Solar solar = Solar.fromYmd(year, month, day);
-        List<String> holidays = new ArrayList<>(solar.getLunar().getFestivals());
+        com.nlf.calendar.Lunar lunarDay = solar.getLunar();
+        List<String> holidays = new ArrayList<>(lunarDay.getFestivals());
         holidays.addAll(solar.getFestivals());
-        holidays.add(solar.getLunar().getJieQi());
+        holidays.add(lunarDay.getJieQi());
         for (String holiday : holidays) {
             if (!holiday.isEmpty()) {
                 date.holiday = holiday;
