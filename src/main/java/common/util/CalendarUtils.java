@@ -1,6 +1,13 @@
 package common.util;
 
+import com.nlf.calendar.Solar;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import calendar.lib.view.core.widget.bean.CalendarDate;
+import lib.ui.kit.views.calendar.util.LunarUtil;
 
 /**
  * 日期计算：日期用int[]{年, 月, 日}表示，月份从1开始；月份位置从起始年月(位置0)起算
@@ -41,10 +48,10 @@ public class CalendarUtils {
     }
 
     /**
-     * 可比较大小的日期值：yyyyMMdd
+     * 可比较大小的年月值：yyyyMM（不看日；QHCalendarView的范围以月为界，日另行检查）
      */
     public static long dateValue(int[] date) {
-        return date[0] * 10000L + date[1] * 100L + (date.length > 2 ? date[2] : 1);
+        return date[0] * 100L + date[1];
     }
 
     /**
@@ -77,5 +84,27 @@ public class CalendarUtils {
         calendar.clear();
         calendar.set(year, month - 1, 1);
         return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    /**
+     * 一天的公历、农历与节日节气(cn.6tail lunar)；type: 0上月、1本月、2下月；lunar为null时由日期算出
+     */
+    public static CalendarDate buildDate(int year, int month, int day, int type, String[] lunar) {
+        CalendarDate date = new CalendarDate();
+        date.solar = new int[]{year, month, day};
+        date.lunar = lunar != null ? lunar : LunarUtil.getLunarMonthAndDay(year, month, day);
+        date.type = type;
+        Solar solar = Solar.fromYmd(year, month, day);
+        com.nlf.calendar.Lunar lunarDay = solar.getLunar();
+        List<String> holidays = new ArrayList<>(lunarDay.getFestivals());
+        holidays.addAll(solar.getFestivals());
+        holidays.add(lunarDay.getJieQi());
+        for (String holiday : holidays) {
+            if (!holiday.isEmpty()) {
+                date.holiday = holiday;
+                break;
+            }
+        }
+        return date;
     }
 }
