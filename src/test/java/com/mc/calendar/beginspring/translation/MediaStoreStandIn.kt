@@ -1,3 +1,4 @@
+// Stand-in for the device's media store in tests: a ContentProvider holding image rows for files a test made.
 package com.mc.calendar.beginspring.translation
 
 import android.content.ContentProvider

@@ -1,11 +1,6 @@
 package com.common.app.base.ui.adapter
 
-import app.ui.adapter.AdapterViews
-import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
-
 /**
- * 列表适配器的公共部件：加载更多的视图
+ * 应用的列表适配器工厂，启动时交给AdapterViews持有
  */
-class AdapterFactory {
-    fun loadMoreView(): BaseLoadMoreView = AdapterViews()
-}
+class AdapterFactory
