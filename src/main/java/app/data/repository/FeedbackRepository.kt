@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.calendar.client.core.repository.datasource.FeedbackRequest
 import app.calendar.client.core.repository.datasource.RemoteDataSource
 
 import com.mc.calendar.beginspring.bean.FeedbackBean
@@ -13,7 +14,7 @@ class FeedbackRepository(private val feedbackRemoteTDataSource: RemoteDataSource
         // The ResultData from safeApiCall is returned unchanged, success or failure, so callers
         // must check its type.
         val result = safeApiCall {
-            feedbackRemoteTDataSource.requestFeedback(data)
+            FeedbackRequest(feedbackRemoteTDataSource, data!!)()
         }
         val isSuccess = result is ResultData.Success
         return result

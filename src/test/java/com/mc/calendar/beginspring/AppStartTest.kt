@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiStubServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.Base64
 import java.util.Calendar
 
@@ -107,6 +110,19 @@ class AppStartTest {
         // code != 0: an upload without an image
         translate(viewModel, token.access_token, null)
         idleUntil { viewModel.fileNullLiveData.value == true }
+
+        // code 0 without data
+        val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        empty.createContext("/") { ex ->
+            val body = "{\"code\":0,\"message\":\"success\"}".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        empty.start()
+        System.setProperty("lc.api.translation", "http://127.0.0.1:${empty.address.port}/")
+        val noData = koin.get<TranslationViewModel>()
+        translate(noData, token.access_token, image)
+        idleUntil { noData.fileNullLiveData.value == true }
+        empty.stop(0)
 
         // a call that throws: the server is gone
         val other = koin.get<TranslationViewModel>()

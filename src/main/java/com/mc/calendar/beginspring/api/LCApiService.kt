@@ -30,7 +30,7 @@ interface LCApiService {
     ): ApiResponse<TranslationResponse>
 
     @POST("feedback")
-    suspend fun getFeedResult(@Body bean: FeedbackBean?): ApiResponse<String>
+    suspend fun getFeedResult(@Body bean: FeedbackBean): ApiResponse<String>
 
     @GET("todayhistory/query")
     suspend fun getTodayHistoryList(@QueryMap params: HashMap<String, Any?>): TodayHistoryBean

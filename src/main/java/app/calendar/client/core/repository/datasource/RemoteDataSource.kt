@@ -21,7 +21,7 @@ class RemoteDataSource {
         } else ResultData.ErrorMessage(response.message)
     }
 
-    suspend fun requestFeedback(collect: FeedbackBean?): ResultData<String> {
+    suspend fun requestFeedback(collect: FeedbackBean): ResultData<String> {
         val response = LCRetrofitClient(1).getService().getFeedResult(collect)
         // The server message is appended straight after the fixed text with no separator.
         return if (response.code == 200) ResultData.Success(response.data) else ResultData.Error(IOException("Failed to get feedback${response.message}"))
