@@ -1,8 +1,6 @@
 // Stand-in for CameraX core (not served; the device camera is not there): only the members this app calls.
 package androidx.camera.core;
 
-import android.util.Size;
-
 import java.util.concurrent.Executor;
 
 /** Frame analysis use case. Without a camera no frames arrive, so the analyzer is kept but not called. */
@@ -12,14 +10,11 @@ public final class ImageAnalysis extends UseCase {
         void analyze(ImageProxy image);
     }
 
-    private final int targetRotation;
-    private final Size targetResolution;
     private Executor executor;
     private Analyzer analyzer;
 
-    ImageAnalysis(int targetRotation, Size targetResolution) {
-        this.targetRotation = targetRotation;
-        this.targetResolution = targetResolution;
+    ImageAnalysis(Builder builder) {
+        super(builder);
     }
 
     /** Replaces any analyzer set before. */
@@ -28,22 +23,9 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
-    public static final class Builder {
-        private int targetRotation;
-        private Size targetResolution;
-
-        public Builder setTargetRotation(int rotation) {
-            this.targetRotation = rotation;
-            return this;
-        }
-
-        public Builder setTargetResolution(Size resolution) {
-            this.targetResolution = resolution;
-            return this;
-        }
-
+    public static final class Builder extends UseCase.Builder<Builder> {
         public ImageAnalysis build() {
-            return new ImageAnalysis(targetRotation, targetResolution);
+            return new ImageAnalysis(this);
         }
     }
 }

@@ -30,14 +30,11 @@ public final class ImageCapture extends UseCase {
 
     private final int captureMode;
     private int flashMode;
-    private int targetRotation;
-    private final Size targetResolution;
 
-    ImageCapture(int captureMode, int flashMode, int targetRotation, Size targetResolution) {
-        this.captureMode = captureMode;
-        this.flashMode = flashMode;
-        this.targetRotation = targetRotation;
-        this.targetResolution = targetResolution;
+    ImageCapture(Builder builder) {
+        super(builder);
+        this.captureMode = builder.captureMode;
+        this.flashMode = builder.flashMode;
     }
 
     public int getFlashMode() {
@@ -144,11 +141,9 @@ public final class ImageCapture extends UseCase {
         }
     }
 
-    public static final class Builder {
+    public static final class Builder extends UseCase.Builder<Builder> {
         private int captureMode = CAPTURE_MODE_MAXIMIZE_QUALITY;
         private int flashMode = FLASH_MODE_OFF;
-        private int targetRotation;
-        private Size targetResolution;
 
         public Builder setCaptureMode(int captureMode) {
             this.captureMode = captureMode;
@@ -160,18 +155,8 @@ public final class ImageCapture extends UseCase {
             return this;
         }
 
-        public Builder setTargetRotation(int rotation) {
-            this.targetRotation = rotation;
-            return this;
-        }
-
-        public Builder setTargetResolution(Size resolution) {
-            this.targetResolution = resolution;
-            return this;
-        }
-
         public ImageCapture build() {
-            return new ImageCapture(captureMode, flashMode, targetRotation, targetResolution);
+            return new ImageCapture(this);
         }
     }
 }
