@@ -54,17 +54,17 @@ class CalendarMonthPagerTest {
     fun pagingChoosesFirstDayTodayOrLastDay() {
         val host = CalendarHost()
         val calendar = host.calendar
-        calendar.currentItem = todayPos + 1
-        val next = CalendarUtils.positionToDate(todayPos + 1, 1900, 1)
-        assertEquals("${next[0]}年${next[1]}月", host.text(R.id.tv_title))
-        assertEquals(intArrayOf(todayPos + 1, 1).toList(), calendar.selectedDate.toList())
+        calendar.currentItem = todayPos - 1
+        val last = CalendarUtils.positionToDate(todayPos - 1, 1900, 1)
+        assertEquals(intArrayOf(todayPos - 1, CalendarUtils.getMonthDays(last[0], last[1])).toList(), calendar.selectedDate.toList())
 
         calendar.currentItem = todayPos
         assertEquals(intArrayOf(todayPos, today[2]).toList(), calendar.selectedDate.toList())
 
-        calendar.currentItem = todayPos - 1
-        val last = CalendarUtils.positionToDate(todayPos - 1, 1900, 1)
-        assertEquals(intArrayOf(todayPos - 1, CalendarUtils.getMonthDays(last[0], last[1])).toList(), calendar.selectedDate.toList())
+        calendar.currentItem = todayPos + 1
+        val next = CalendarUtils.positionToDate(todayPos + 1, 1900, 1)
+        assertEquals("${next[0]}年${next[1]}月", host.text(R.id.tv_title))
+        assertEquals(intArrayOf(todayPos + 1, 1).toList(), calendar.selectedDate.toList())
     }
 
     @Test

@@ -50,8 +50,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     private var mYear = 0
 
     /**
-     * Starts at -1 so the first page change always counts as a move forward. On the current month
-     * that lands on today, because setDateDefault checks that case first.
+     * The page last shown: init sets it to the opening month, so the first page change is measured
+     * from there. Back on the current month setDateDefault lands on today, as it checks that case first.
      */
     private var currentPosition = -1
 
@@ -140,6 +140,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
             calendarView.multiChooseDates = SparseArray()
         }
         calendarView.setCurrentItem(calendarView.currentPosition, true)
+        currentPosition = calendarView.currentPosition
         calendarView.addOnPageChangeListener(CalendarPageChangeListener(calendarView))
         requireView().findViewById<TextView>(R.id.tv_today_history_date).text = "${cDate[1]}" + "月" + "${cDate[2]}" + "日"
         calendarView.setOnPagerChangeListener(object : OnPagerChangeListener {
