@@ -3,6 +3,9 @@ package com.mc.calendar.beginspring
 import android.app.NotificationManager
 import android.content.Context
 import app.ui.theme.ThemeConfig
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import com.mc.calendar.beginspring.bean.FeedbackBean
 import com.mc.calendar.beginspring.service.LCFrontNotify
 import com.mc.calendar.beginspring.util.YMmkvUtils
@@ -60,6 +63,9 @@ class AppStartTest {
         assertNotNull(koin.get<TranslationViewModel>())
         assertEquals("official", YMmkvUtils.getString("dst_chl"))
         assertEquals(R.style.AppTheme_DarkStatusBar_DarkNavigationBar, ThemeConfig.theme)
+        // LCMyGlideModule, registered through Glide's annotation processor, sets the default options
+        val glideOptions = Glide.with(RuntimeEnvironment.getApplication()).asDrawable().options
+        assertEquals(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig().options, glideOptions)
 
         val context = RuntimeEnvironment.getApplication()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
