@@ -42,6 +42,20 @@ public class RxPermissions {
         return Observable.fromIterable(results);
     }
 
+    /** One Permission for all names: granted when each is, with a rationale when any has one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        StringBuilder names = new StringBuilder();
+        boolean granted = true;
+        boolean rationale = false;
+        for (String name : permissions) {
+            Permission each = check(name);
+            names.append(names.length() == 0 ? "" : ", ").append(name);
+            granted &= each.granted;
+            rationale |= each.shouldShowRequestPermissionRationale;
+        }
+        return Observable.just(new Permission(names.toString(), granted, rationale));
+    }
+
     private Permission check(String name) {
         Context context = activity != null ? activity : fragment.requireContext();
         boolean granted = ContextCompat.checkSelfPermission(context, name)

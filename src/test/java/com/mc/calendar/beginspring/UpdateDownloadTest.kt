@@ -90,15 +90,25 @@ class UpdateDownloadTest {
     }
 
     @Test
-    fun tipDialogWordsAndDismiss() {
+    fun dialogButtonsCallTheirListenersAndDismiss() {
+        var heard = 0
         for ((type, word) in listOf(1 to "去设置", 0 to "知道了")) {
             val dialog = LCDialogLC(activity, type)
+            dialog.setOnBZClickLisenter { heard++ }
             dialog.show()
             val button = dialog.findViewById<TextView>(R.id.tv_xqtq)
             assertEquals(word, button.text.toString())
             button.performClick()
             assertFalse(dialog.isShowing)
         }
+        assertEquals(2, heard)
+
+        val update = showDialog(server.baseUrl() + "update.apk")
+        var clicked: View? = null
+        update.setDismissListener { clicked = it }
+        update.mBtNoUpdate.performClick()
+        assertFalse(update.isShowing)
+        assertTrue(clicked === update.mBtNoUpdate)
     }
 
     @Test

@@ -22,6 +22,9 @@ public class LCDialogLC extends LCBaseDialog {
         ((TextView)findViewById(R.id.tv_xqtq)).setText(typeTS==1?"去设置":"知道了");
         ((ImageView)findViewById(R.id.iv_exit_des)).setOnClickListener(v -> dismiss());
         ((TextView)findViewById(R.id.tv_xqtq)).setOnClickListener(v -> {
+            if (onBZClickLisenter != null) {
+                onBZClickLisenter.onBzClick();
+            }
             dismiss();
         });
     }

@@ -88,7 +88,12 @@ public class LCNewVersionDialog extends Dialog {
         mLinearLayout = findViewById(R.id.ll);
         tvVersion.setText("V" + version);
         tvDescription.setText(description);
-        mBtNoUpdate.setOnClickListener(v -> dismiss());
+        mBtNoUpdate.setOnClickListener(v -> {
+            dismiss();
+            if (mLinstener != null) {
+                mLinstener.onClick(v);
+            }
+        });
         int filePosition = apkUrl.lastIndexOf("/") + 1;
         String fileName = apkUrl.substring(filePosition, apkUrl.length());
 

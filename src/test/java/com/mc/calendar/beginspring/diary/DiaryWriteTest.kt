@@ -12,8 +12,6 @@ import com.mc.calendar.beginspring.ui.diary.DiaryOutDialogLC
 import com.mc.calendar.beginspring.ui.diary.DiaryUtils
 import com.mc.calendar.beginspring.ui.diary.SelectBGDialogLC
 import com.mc.calendar.beginspring.ui.diary.WriteDiaryActivityLC
-import com.mc.calendar.beginspring.ui.diary.WriteRecordBean
-import com.mc.calendar.beginspring.ui.diary.WeatherBean
 import com.mc.calendar.beginspring.util.YMmkvUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,14 +104,14 @@ class DiaryWriteTest {
     }
 
     @Test
-    fun savedDiaryOpensReadOnlyAndEditsUnderItsId() {
-        DiaryUtils.insertDiary(WriteRecordBean(7, today, "旧标题", "旧内容", WeatherBean(2131558498, "雪")))
-        WriteDiaryActivityLC.actionStart(hostDiaryTab(), DiaryUtils.getDiaryWithId(7)!!)
+    fun savedDiaryOpensReadOnlyAndAnEditKeepsEveryDiary() {
+        for (n in 1..3) newDiaryPage().run { type("标题$n", "内容$n"); tap(this, R.id.iv_save) }
+        WriteDiaryActivityLC.actionStart(hostDiaryTab(), DiaryUtils.getDiaryWithId(1)!!)
         val page = Robolectric.buildActivity(WriteDiaryActivityLC::class.java).setup().get()
         val title = page.findViewById<EditText>(R.id.et_title)
         assertFalse(title.isEnabled)
-        assertEquals("旧标题", title.text.toString())
-        assertEquals("雪", page.findViewById<TextView>(R.id.tv_add_weather).text.toString())
+        assertEquals("标题1", title.text.toString())
+        assertEquals("晴天", page.findViewById<TextView>(R.id.tv_add_weather).text.toString())
         assertEquals("幸福", page.findViewById<TextView>(R.id.tv_add_feel).text.toString())
 
         tap(page, R.id.iv_save)
@@ -121,7 +119,9 @@ class DiaryWriteTest {
         assertTrue(title.isEnabled)
         title.setText("新标题")
         tap(page, R.id.iv_save)
-        val stored = DiaryUtils.getDiaryList().single()
-        assertEquals(listOf<Any?>(7, "新标题", "旧内容", "雪"), listOf(stored.id, stored.title, stored.content, stored.weatherBean!!.name))
+        newDiaryPage().run { type("四", "第四篇"); tap(this, R.id.iv_save) }
+        val stored = DiaryUtils.getDiaryList()
+        assertEquals(listOf(1, 2, 3, 4), stored.map { it.id })
+        assertEquals(listOf("新标题", "内容1", "标题2"), listOf(stored[0].title, stored[0].content, stored[1].title))
     }
 }

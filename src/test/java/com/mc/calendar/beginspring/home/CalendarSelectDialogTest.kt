@@ -58,4 +58,22 @@ class CalendarSelectDialogTest {
         assertEquals("${today[0]}年${today[1]}月", host.text(R.id.tv_title))
         assertEquals(today[2], host.calendar.selectedDate[1])
     }
+
+    @Test
+    fun firstSwipeAfterAPickIsMeasuredFromThePickedMonth() {
+        val host = CalendarHost()
+        val today = CalendarUtils.getCurrentDate()
+        val last = CalendarUtils.positionToDate(host.calendar.currentItem - 1, 1900, 1)
+        host.view<android.view.View>(R.id.tv_title).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<NumberPicker>(R.id.np_year).value = last[0]
+        dialog.findViewById<NumberPicker>(R.id.np_month).value = last[1]
+        dialog.findViewById<NumberPicker>(R.id.np_day).value = 10
+        dialog.findViewById<android.view.View>(R.id.tv_select_confirm).performClick()
+        host.idle()
+        assertEquals("${last[0]}年${last[1]}月", host.text(R.id.tv_title))
+        host.calendar.currentItem = host.calendar.currentItem + 1
+        assertEquals("${today[0]}年${today[1]}月", host.text(R.id.tv_title))
+        assertEquals(today[2], host.calendar.selectedDate[1])
+    }
 }

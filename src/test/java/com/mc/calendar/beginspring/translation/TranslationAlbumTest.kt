@@ -59,6 +59,7 @@ class TranslationAlbumTest {
         val (host, _) = hostCameraTab()
         host.findViewById<View>(R.id.album_button).performClick()
         val request = shadowOf(host).nextStartedActivityForResult.intent
+        assertNull(shadowOf(host).nextStartedActivityForResult)  // one tap, one album
         val album = open(request)
         assertEquals(2, album.findViewById<RecyclerView>(R.id.rv_photo_album).adapter!!.itemCount)
         tapChoice(album, 1)

@@ -75,6 +75,20 @@ class TranslationCameraTabTest {
         idle()
         assertEquals("英语", activity.findViewById<TextView>(R.id.tv_form).text)
         assertEquals("日语", activity.findViewById<TextView>(R.id.tv_to).text)
+        // reopened: each wheel's black row is the one at its centre, and 确定 hands those rows back
+        idle(600)
+        activity.findViewById<View>(R.id.ly_translation).performClick()
+        idle()
+        val reopened = dialog.requireView()
+        val centres = listOf(R.id.ry_form, R.id.ry_to).map { id ->
+            val wheel = reopened.findViewById<WheelView>(id)
+            val rows = wheel.getChildAt(0) as ViewGroup
+            assertEquals(listOf(wheel.scrollY / row + 1), (0 until rows.childCount).filter { (rows.getChildAt(it) as TextView).currentTextColor == android.graphics.Color.BLACK })
+            (rows.getChildAt(wheel.scrollY / row + 1) as TextView).text.toString()
+        }
+        reopened.findViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+        assertEquals(centres, listOf(R.id.tv_form, R.id.tv_to).map { activity.findViewById<TextView>(it).text.toString() })
 
         val intent = shoot(activity)
         assertEquals(listOf("en", "jp", "英语", "日语"), listOf("from", "to", "fromTxt", "toTxt").map { intent.getStringExtra(it) })

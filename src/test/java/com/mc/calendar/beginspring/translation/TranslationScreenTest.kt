@@ -18,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import stubs.ApiStubServer
@@ -92,6 +93,21 @@ class TranslationScreenTest {
         assertEquals(999, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
         assertTrue(File(store.paths.single()).length() > 0)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun largeAlbumPhotoIsCompressedAndTranslatedUnderNativeGraphics() {
+        val random = java.util.Random(1)
+        val big = tmp.newFile("big.jpg").apply {
+            val pixels = IntArray(1600 * 1200) { random.nextInt() or (0xff shl 24) }
+            outputStream().use { Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+        assertTrue(big.length() > 2_000_000)
+        val screen = open(big)
+        translated(screen)
+        val compressed = screen.cacheDir.listFiles()!!.single { it.name.startsWith("luban_") }
+        assertTrue(compressed.length() in 1 until big.length())
     }
 
     @Test

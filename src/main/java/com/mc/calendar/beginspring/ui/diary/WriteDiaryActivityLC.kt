@@ -32,9 +32,10 @@ class WriteDiaryActivityLC : LCBaseWWActivity() {
     @JvmField
     var content: String? = ""
     fun toAddDiary() {
-        // Stores this id as the last used one, so the next new diary numbers from it plus one.
-        setDiaryId(diaryId)
-        // Writes the edited fields onto the shared bean before inserting it.
+        // A new diary stores its id as the last used one, so the next new diary numbers from it plus
+        // one; an edit leaves that number as it is.
+        if (!isEdit) setDiaryId(diaryId)
+        // Writes the edited fields onto the shared bean before storing it.
         val bean = diaryBean
         bean?.id = diaryId
         bean?.time = time
@@ -44,7 +45,7 @@ class WriteDiaryActivityLC : LCBaseWWActivity() {
         bean?.feelBean = mFeelBean
         bean?.imageBean = mImageBean
         if (bean != null) {
-            DiaryUtils.insertDiary(bean)
+            if (isEdit) DiaryUtils.updateDiary(bean) else DiaryUtils.insertDiary(bean)
         }
         if (editDiaryInterface != null) {
             editDiaryInterface!!.edit("add")

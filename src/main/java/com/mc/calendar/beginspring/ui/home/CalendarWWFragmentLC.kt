@@ -147,9 +147,10 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
             override fun onPagerChanged(ePosition: Int, ymd: IntArray) {
                 Log.e("position",ePosition.toString())
                 // While the year-month dialog is open, page changes come from its jumps and must
-                // not replace the picked day with a month default. currentPosition is also left
-                // unchanged in that case.
+                // not replace the picked day with a month default. currentPosition still follows
+                // them, so the next swipe is measured from the picked month.
                 if (isClickOrDialog) {
+                    currentPosition = ePosition
                     return
                 }
 

@@ -46,15 +46,15 @@ class ProgressDialogKJ(var tcontext: Context, var type:Int=0) : YNCommonDialogLC
 
 
     /**
-     * Progress is set before max. ProgressBar clamps progress to the old max, so the bar can lag
-     * until the next call. The text shows e.g. "3/10".
+     * Max is set before progress, as ProgressBar clamps progress to its max. The text shows e.g.
+     * "3/10".
      */
     fun updateProgress(progress: Int,totalLength:Int) {
         if (this.view.findViewById<ProgressBar>(R.id.scan_progressbar) != null) {
-            this.view.findViewById<ProgressBar>(R.id.scan_progressbar).setProgress(progress);
-
             var bar = this.view.findViewById<ProgressBar>(R.id.scan_progressbar)
             bar.max = totalLength
+
+            this.view.findViewById<ProgressBar>(R.id.scan_progressbar).setProgress(progress);
 
             this.view.findViewById<TextView>(R.id.tv_current_progress).setText("" + progress + "/" + totalLength)
         }

@@ -155,9 +155,9 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     )
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2(){
-        // requestEach emits one result per permission in ss1, so this block runs once for each.
+        // requestEachCombined emits one result for all permissions in ss1, so the album opens once.
         RxPermissions(this)
-            .requestEach(*ss1).subscribe{
+            .requestEachCombined(*ss1).subscribe{
                 when {
                     it.granted -> {
 

@@ -50,6 +50,16 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
+        select(t)
+    }
+
+    // 保存的视图状态在布局时恢复滚动位置，不经过onScrollChanged：选中行在此跟上
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        select(scrollY)
+    }
+
+    private fun select(t: Int) {
         val index = ((t + itemHeight / 2) / itemHeight + 1).coerceIn(1, maxOf(1, items.size - 2))
         if (index != selectedIndex && index < items.size) {
             selectedIndex = index
