@@ -45,7 +45,7 @@ public class DownloadBridge extends DownloadCallback
 	public void onProgress(long bytesRead, long contentLength, boolean isDone)
 	{
 		UpdateManager.downloading = true;
-		if (UpdateManager.listener != null)
+		if (UpdateManager.listener != null && contentLength > 0)
 		{
 			int prog=(int)(bytesRead * 100 / contentLength);
 			if(prog - progress>=1){

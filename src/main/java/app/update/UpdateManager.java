@@ -87,7 +87,10 @@ public class UpdateManager
 		}
 		catch (Exception e)
 		{
-			callback.onFail(e);
+			if (callback != null)
+			{
+				callback.onFail(e);
+			}
 		}
 	}
 

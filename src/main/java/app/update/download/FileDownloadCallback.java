@@ -68,6 +68,10 @@ public class FileDownloadCallback implements okhttp3.Callback
 		}
 		try
 		{
+			if (!response.isSuccessful())
+			{
+				throw new IOException("HTTP " + response.code());
+			}
 			is = response.body().byteStream();
 
 			response.body().contentLength();

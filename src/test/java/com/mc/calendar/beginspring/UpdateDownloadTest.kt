@@ -75,17 +75,27 @@ class UpdateDownloadTest {
         shadowOf(activity).receiveResult(install[0], Activity.RESULT_OK, null)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
+
+        // without external storage the package goes to the cache and installs from there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        showDialog(server.baseUrl() + "update.apk").mBtUpdate.performClick()
+        idleUntil { shadowOf(activity).nextStartedActivityForResult != null }
+        assertEquals(64 * 1024L, File(activity.externalCacheDir, "update.apk").length())
     }
 
     @Test
     fun failedDownloadShowsTheButtonsAgain() {
-        val closedPort = server.port()
-        server.stop()
-        val dialog = showDialog("http://127.0.0.1:$closedPort/update.apk")
-        dialog.mBtUpdate.performClick()
-        assertEquals(View.GONE, dialog.mLinearLayout.visibility)
-        idleUntil { dialog.mLinearLayout.visibility == View.VISIBLE }
-        assertEquals(View.GONE, dialog.numberProgressPar.visibility)
+        val base = server.baseUrl()
+        // a 404 answer fails as a closed port does: nothing is installed
+        for (file in listOf("missing.apk", "update.apk")) {
+            if (file == "update.apk") server.stop()
+            val dialog = showDialog(base + file)
+            dialog.mBtUpdate.performClick()
+            assertEquals(View.GONE, dialog.mLinearLayout.visibility)
+            idleUntil { dialog.mLinearLayout.visibility == View.VISIBLE }
+            assertEquals(View.GONE, dialog.numberProgressPar.visibility)
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
+        }
         server = ApiStubServer.start(0)
     }
 

@@ -36,8 +36,9 @@ class LCMyApplication : Application() ,Application.ActivityLifecycleCallbacks{
         }
         var processName: String? = null
         try {
-            val br = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            processName = br.readLine().trim { it <= ' ' }
+            BufferedReader(FileReader(File("/proc/self/cmdline"))).use { br ->
+                processName = br.readLine().trim { it <= ' ' }
+            }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

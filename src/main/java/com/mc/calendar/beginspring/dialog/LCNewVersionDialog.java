@@ -140,7 +140,7 @@ public class LCNewVersionDialog extends Dialog {
     public File saveDir = null;
     public void downLoadApk() {
             UpdateManager.getInstance(context).url = apkUrl;
-            UpdateManager.instance.path = saveDir.getAbsolutePath();
+            UpdateManager.instance.path = saveDir == null ? null : saveDir.getAbsolutePath();
             UpdateManager.DownloadListener listener = new UpdateManager.DownloadListener() {
                 @Override
                 public void onStart() {
@@ -170,6 +170,8 @@ public class LCNewVersionDialog extends Dialog {
                         @Override
                         public void onFail(Exception e) {
                             System.out.println("错误信息: " + e.getMessage());
+                            numberProgressPar.setVisibility(View.GONE);
+                            mLinearLayout.setVisibility(View.VISIBLE);
                         }
                     });
 
