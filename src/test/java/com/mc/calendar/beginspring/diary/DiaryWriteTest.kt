@@ -1,6 +1,7 @@
 package com.mc.calendar.beginspring.diary
 
 import android.app.Dialog
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -94,6 +95,9 @@ class DiaryWriteTest {
     fun backWithTextAsksBeforeLeaving() {
         val page = newDiaryPage()
         page.type("草稿", "未保存")
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) page.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        assertFalse(page.isFinishing)
+        ShadowDialog.getLatestDialog().dismiss()
         tap(page, R.id.iv_back)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is DiaryOutDialogLC && dialog.isShowing)

@@ -2,6 +2,7 @@ package com.mc.calendar.beginspring.home
 
 import android.view.View
 import com.mc.calendar.beginspring.R
+import com.mc.calendar.beginspring.calcore.weiget.QHWeekView
 import com.nlf.calendar.Solar
 import common.util.CalendarUtils
 import org.junit.After
@@ -48,6 +49,11 @@ class CalendarMonthPagerTest {
         host.view<View>(R.id.iv_today).performClick()
         assertEquals(today[2], calendar.selectedDate[1])
         assertEquals(View.GONE, host.view<View>(R.id.iv_today).visibility)
+
+        // measured as wrap_content, the week header is 35dp high
+        val atMost = View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST)
+        val week = QHWeekView(calendar.context).apply { measure(atMost, atMost) }
+        assertEquals((35 * calendar.resources.displayMetrics.density).toInt(), week.measuredHeight)
     }
 
     @Test

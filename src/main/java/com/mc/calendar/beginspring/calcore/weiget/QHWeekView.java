@@ -56,7 +56,7 @@ public class QHWeekView extends View {
         paint = new Paint();
         paint.setColor(textColor);
         paint.setAntiAlias(true);
-        paint.setTextSize(SizeUtils.dp2px(12F));
+        paint.setTextSize(textSize);
         setBackgroundColor(0);
     }
 
@@ -88,10 +88,10 @@ public class QHWeekView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.AT_MOST) {
-            heightSize = (int) (35 * context.getResources().getDisplayMetrics().densityDpi);
+            heightSize = (int) (35 * context.getResources().getDisplayMetrics().density);
         }
         if (widthMode == MeasureSpec.AT_MOST) {
-            widthSize = (int) (300 * context.getResources().getDisplayMetrics().densityDpi);
+            widthSize = (int) (300 * context.getResources().getDisplayMetrics().density);
         }
         setMeasuredDimension(widthSize, heightSize);
     }

@@ -248,6 +248,7 @@ class WriteDiaryActivityLC : LCBaseWWActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean { //判断下是不是返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             toDialog()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -255,6 +255,11 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        launch1?.cancel()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden){
