@@ -16,10 +16,12 @@ import org.robolectric.Shadows.shadowOf
 /** The device's media store for tests: image rows holding file paths. */
 class MediaStoreStandIn : ContentProvider() {
     val paths = mutableListOf<String>()
+    var refuses = false  // as under scoped storage with a raw file path: insert answers null
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        if (refuses) return null
         paths.add(values!!.getAsString(MediaStore.Images.Media.DATA))
         return ContentUris.withAppendedId(uri, paths.size.toLong())
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.*
 import android.widget.*
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.mc.calendar.beginspring.R
 import com.mc.calendar.beginspring.ui.translation.*
@@ -13,6 +14,7 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
@@ -92,6 +94,30 @@ class TranslationCameraTabTest {
 
         val intent = shoot(activity)
         assertEquals(listOf("en", "jp", "英语", "日语"), listOf("from", "to", "fromTxt", "toTxt").map { intent.getStringExtra(it) })
+    }
+
+    @Test
+    fun languagesEmittedAgainShowOnceAndNotAfterTheDialogCloses() {
+        val (activity, _) = hostCameraTab()
+        activity.findViewById<View>(R.id.ly_translation).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TranslationDialog") as TranslationDialog
+        val languages = dialog.mViewModel.translations
+        languages.value = languages.value
+        assertEquals(22, (dialog.requireView().findViewById<WheelView>(R.id.ry_form).getChildAt(0) as ViewGroup).childCount)
+        dialog.requireView().findViewById<View>(R.id.tv_cancle).performClick()
+        idle()
+        languages.value = languages.value
+    }
+
+    @Test
+    fun shutterTappedBeforeTheCameraIsBoundIsIgnored() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TranslationFragmentLC()).commitNow()
+        activity.findViewById<View>(R.id.take_photo_button).performClick()
+        idle(600)
+        assertEquals(TranslationActivityLCLC::class.java.name, shoot(activity).component!!.className)
     }
 
     @Test

@@ -136,6 +136,24 @@ class TranslationScreenTest {
     }
 
     @Test
+    fun savingFinishesWhenTheMediaStoreRefusesTheRow() {
+        store.refuses = true
+        val screen = open(photo())
+        translated(screen)
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(999, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun unreachableServerShowsTheFailureTip() {
+        System.setProperty("lc.api.translation", "http://127.0.0.1:9/")
+        val screen = open(photo())
+        waitFor { (ShadowDialog.getLatestDialog() as? CommonTipDialogSGLC)?.isShowing == true }
+        assertFalse(shown(screen, R.id.tv_save))
+    }
+
+    @Test
     fun failedTranslationShowsTipAndSavesNothing() {
         val screen = open(tmp.newFile("blank.png"))  // no image data: the server answers with an error code
         waitFor { ShadowDialog.getLatestDialog() is CommonTipDialogSGLC }

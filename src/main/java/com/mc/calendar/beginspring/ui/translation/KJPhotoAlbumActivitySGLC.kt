@@ -265,9 +265,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
             }
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                mCursor!!.close()
-            }
+            mCursor!!.close()
         } catch (e: Exception) {
         }
         val recyclerView = findViewById<RecyclerView>(R.id.rv_photo_album)

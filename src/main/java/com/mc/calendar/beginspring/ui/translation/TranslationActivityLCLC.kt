@@ -31,6 +31,7 @@ import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -63,6 +64,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private var toTxt = "英语"
     private var decodedByte: Bitmap? = null
     private var progressDisposable: Disposable? = null
+    private var translationJob: Job? = null
     private var commonTipDialog: CommonTipDialogSGLC? = null
     private var commonTipDialogJS: CommonTipDialogSGLC? = null
     private var translationDialog: TranslationDialog? = null
@@ -229,15 +231,15 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
      */
     private fun save() {
         val dest =
-            FileUtil.getSaveSdFile(this, System.currentTimeMillis().toString() + ".png");
+            FileUtil.getSaveSdFile(this, System.currentTimeMillis().toString() + ".jpg");
         if (saveBitmap(decodedByte!!, dest)) {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, dest.absolutePath)
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 values
-            )!!
+            )
             // Asks the media scanner to index the file at this path so it appears in the gallery.
             this@TranslationActivityLCLC.sendBroadcast(
                 Intent(
@@ -339,17 +341,18 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
 
                 override fun onError(e: Throwable) {
                     Log.v("baiudorc", e.message.toString())
+                    mViewModel.fileNullLiveData.value = true
                 }
 
                 override fun onSuccess(file: File) {
                     // A token is fetched before each upload. If the token is empty or any call
-                    // throws, nothing is sent and the scanning view stays up.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    // throws, nothing is sent and the failure tip is shown.
+                    translationJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val service = LCRetrofitClient(1).getService()
                             val data = service.getToken()
                             if (data.access_token.isNullOrEmpty()) {
-
+                                mViewModel.fileNullLiveData.value = true
                             } else {
                                 // The language codes are sent as form fields next to the image
                                 // part. "v" and "paste" are always sent as "3" and "1".
@@ -365,7 +368,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                                 )
                             }
                         } catch (e: Exception) {
-
+                            mViewModel.fileNullLiveData.value = true
                         }
                     }
 
@@ -378,7 +381,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
         return MultipartBody.Part.createFormData(
             params,
             file.name,
-            file.asRequestBody("File".toMediaTypeOrNull())
+            file.asRequestBody("image/*".toMediaTypeOrNull())
         )
     }
 
@@ -417,6 +420,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                 decodedByte =
                     BitmapFactory.decodeByteArray(bitmaps, 0, bitmaps.size);
                 findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(decodedByte)
+                progressDisposable?.dispose()
                 downTime(1)
             }
         }
@@ -477,11 +481,12 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     }
 
     /**
-     * Disposing the countdown keeps its completion from touching views after destroy.
+     * Disposing the countdown and cancelling the upload keep them from touching views after destroy.
      */
     override fun onDestroy() {
         super.onDestroy()
         progressDisposable?.dispose()
+        translationJob?.cancel()
     }
 
 }

@@ -26,18 +26,20 @@ class TranslationDialog constructor(
     var toIndex = 1
 
     private fun initView() {
-        // The lists are cleared once here, and each later emission appends to them.
+        // The lists are cleared here and again by each emission before it fills them.
         fromData = arrayListOf()
         toData = arrayListOf()
         mViewModel.apply {
             startTranslation().also {
-                // The observer is bound to the activity's lifecycle, not the dialog's.
-                translations.observe(mContext) {
+                // The observer is bound to the dialog's view, so it is removed when the dialog closes.
+                translations.observe(viewLifecycleOwner) {
                     if (it != null) {
                         val ryFrom = view!!.findViewById<WheelView>(R.id.ry_form)
+                        fromData.clear()
                         fromData.addAll(it)
                         ryFrom.setItems(fromData)
                         val ryTo = view!!.findViewById<WheelView>(R.id.ry_to)
+                        toData.clear()
                         toData.addAll(it)
                         // The target list drops the entry at index 1, so the same index can point
                         // to different entries in the two lists. removeAt(1) needs at least two

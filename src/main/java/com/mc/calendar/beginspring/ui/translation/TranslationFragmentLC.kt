@@ -328,6 +328,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
             imageAnalyzer.setAnalyzer(cameraExecutor,object : ImageAnalysis.Analyzer {
                 override fun analyze(imageProxy: ImageProxy) {
                     imageProxy.imageInfo.rotationDegrees
+                    imageProxy.close()
                 }
             })
 
@@ -354,7 +355,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
 
     private fun takePicture(){
         // Stop if camera is not initialized
-        val imageCapture =imageCapture ?: throw IllegalStateException("Camera initialization failed.")
+        val imageCapture =imageCapture ?: return
 
         val metadata = ImageCapture.Metadata()
 
@@ -372,6 +373,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
                 override fun onError(exc: ImageCaptureException) {
                     Log.e("ComicCameraActivity", "Photo capture failed: ${exc.message}")
                     exc.printStackTrace()
+                    requireActivity().runOnUiThread({ Toast.makeText(requireActivity(),"拍照失败",Toast.LENGTH_SHORT).show() })
                 }
 
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
