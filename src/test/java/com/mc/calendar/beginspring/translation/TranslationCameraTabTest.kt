@@ -107,7 +107,7 @@ class TranslationCameraTabTest {
         assertEquals(22, (dialog.requireView().findViewById<WheelView>(R.id.ry_form).getChildAt(0) as ViewGroup).childCount)
         dialog.requireView().findViewById<View>(R.id.tv_cancle).performClick()
         idle()
-        languages.value = languages.value
+        languages.value = languages.value  // a closed dialog no longer observes: no crash on its null view
     }
 
     @Test

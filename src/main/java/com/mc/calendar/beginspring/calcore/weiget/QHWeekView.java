@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.mc.calendar.beginspring.R;
-import com.mc.calendar.beginspring.util.SizeUtils;
 
 public class QHWeekView extends View {
     public String[] weekNames = {"日", "一", "二", "三", "四", "五", "六"};
