@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal object MainViewModelDefinition : (Scope, DefinitionParameters) -> QHMainViewModel {
 
     /**
-     * Needs MainRepository, so RepositoryDefinitionA's module must also be loaded.
+     * Needs MainRepository, so MainRepositoryDefinition's module must also be loaded.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): QHMainViewModel =
         QHMainViewModel(p1.get(MainRepository::class, null, null))

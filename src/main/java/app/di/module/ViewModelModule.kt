@@ -9,11 +9,11 @@ object ViewModelModule {
      * Singles are built lazily on first get, so their order here does not matter.
      */
     val viewModelDefinition = module {
-        single(definition = EmptyStateDefinition)
-        single(definition = ConfigDefinition)
-        single(definition = RepositoryDefinitionB)
-        single(definition = RepositoryDefinitionA)
-        single(definition = SettingsDefinition)
+        single(definition = RemoteDataSourceDefinition)
+        single(definition = FeedbackRepositoryDefinition)
+        single(definition = SplashRepositoryDefinition)
+        single(definition = MainRepositoryDefinition)
+        single(definition = TranslationRepositoryDefinition)
     }
 
 

@@ -5,7 +5,7 @@ import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ConfigDefinition : (Scope, DefinitionParameters) -> FeedbackRepository {
+internal object FeedbackRepositoryDefinition : (Scope, DefinitionParameters) -> FeedbackRepository {
 
     /**
      * Supplies the FeedbackRepository single that FeedbackViewModelDefinition resolves.

@@ -5,7 +5,7 @@ import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object RepositoryDefinitionB : (Scope, DefinitionParameters) -> SplashRepository {
+internal object SplashRepositoryDefinition : (Scope, DefinitionParameters) -> SplashRepository {
 
     /**
      * Receives the same RemoteDataSource instance as the other repositories in this module.

@@ -5,7 +5,7 @@ import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object RepositoryDefinitionA : (Scope, DefinitionParameters) -> MainRepository {
+internal object MainRepositoryDefinition : (Scope, DefinitionParameters) -> MainRepository {
 
     /**
      * Resolves RemoteDataSource by type only, with no qualifier and no parameters.

@@ -4,7 +4,7 @@ import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object EmptyStateDefinition : (Scope, DefinitionParameters) -> RemoteDataSource {
+internal object RemoteDataSourceDefinition : (Scope, DefinitionParameters) -> RemoteDataSource {
 
     /**
      * Builds a new RemoteDataSource; registered below as a single, so it runs once.

@@ -5,7 +5,7 @@ import app.calendar.client.core.repository.datasource.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object SettingsDefinition : (Scope, DefinitionParameters) -> TranslationRepository {
+internal object TranslationRepositoryDefinition : (Scope, DefinitionParameters) -> TranslationRepository {
 
     /**
      * Resolution throws if no unqualified RemoteDataSource definition is loaded into Koin.
