@@ -8,7 +8,7 @@ object ViewModelModule {
     /**
      * Singles are built lazily on first get, so their order here does not matter.
      */
-    val viewModelDefinition = module {
+    val repositoryModule = module {
         single(definition = RemoteDataSourceDefinition)
         single(definition = FeedbackRepositoryDefinition)
         single(definition = SplashRepositoryDefinition)
@@ -17,7 +17,7 @@ object ViewModelModule {
     }
 
 
-    val scopeDefinition = module {
+    val viewModelModule = module {
 
         // Each viewModel definition yields one instance per ViewModelStoreOwner, while the
         // repositories stay shared.
@@ -29,6 +29,6 @@ object ViewModelModule {
     }
 
     // Declared after both modules so that they are already initialized here.
-    val definitions = listOf(scopeDefinition, viewModelDefinition)
+    val definitions = listOf(viewModelModule, repositoryModule)
 
 }
