@@ -12,5 +12,5 @@ import com.mc.calendar.beginspring.vm.QHSplashViewModel
  * unless it is a SplashRepository.
  */
 val splashViewModelInitializer: (Scope, DefinitionParameters) -> QHSplashViewModel = { receiver, _ ->
-    QHSplashViewModel(receiver.get(SplashRepository::class, null, null) as SplashRepository)
+    QHSplashViewModel(receiver.get(SplashRepository::class, null, null))
 }

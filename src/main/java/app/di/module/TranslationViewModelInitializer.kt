@@ -8,11 +8,11 @@ import app.data.repository.TranslationRepository
 import com.mc.calendar.beginspring.vm.TranslationViewModel
 
 /**
- * Only the receiver is used. Its result must be a TranslationRepository, or the cast throws
+ * Only the receiver is used. Its result must be a TranslationRepository, or the call throws
  * ClassCastException.
  */
 val translationViewModelInitializer: (Scope, DefinitionParameters) -> TranslationViewModel = { receiver, _ ->
         TranslationViewModel(
-            receiver.get(TranslationRepository::class, null, null) as TranslationRepository
+            receiver.get(TranslationRepository::class, null, null)
         )
 }
