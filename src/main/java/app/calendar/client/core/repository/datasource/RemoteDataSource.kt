@@ -11,8 +11,8 @@ import java.io.IOException
 
 class RemoteDataSource {
 
-    suspend fun getTranslation(i: String?, req: HashMap<String, RequestBody>?, authorization: MultipartBody.Part?): ResultData<TranslationResponse> {
-        val response = LCRetrofitClient(1).getService().getTranslation(i, req, authorization)
+    suspend fun getTranslation(token: String?, params: HashMap<String, RequestBody>?, image: MultipartBody.Part?): ResultData<TranslationResponse> {
+        val response = LCRetrofitClient(1).getService().getTranslation(token, params, image)
         // Translation succeeds only on code 0 with non-empty data. Feedback below uses code 200
         // instead, so the two checks are not interchangeable.
         return if (response.code == 0) {
@@ -21,8 +21,8 @@ class RemoteDataSource {
         } else ResultData.ErrorMessage(response.message)
     }
 
-    suspend fun requestFeedback(collect: FeedbackBean): ResultData<String> {
-        val response = LCRetrofitClient(1).getService().getFeedResult(collect)
+    suspend fun requestFeedback(bean: FeedbackBean): ResultData<String> {
+        val response = LCRetrofitClient(1).getService().getFeedResult(bean)
         // The server message is appended straight after the fixed text with no separator.
         return if (response.code == 200) ResultData.Success(response.data) else ResultData.Error(IOException("Failed to get feedback${response.message}"))
     }
