@@ -14,19 +14,19 @@ import java.util.HashMap
  * 翻译仓库类
  * 通过构造函数注入依赖的远程数据源
  */
-class TranslationRepository(private val cameraRepositor: RemoteDataSource) {
+class TranslationRepository(private val remoteDataSource: RemoteDataSource) {
 
     /**
      * 调用远程数据源获取翻译结果
      * @return 返回ResultData封装的翻译结果
      */
     suspend fun getTranslation(
-        text: String?,
+        token: String?,
         params: HashMap<String, RequestBody>?,
-        options: MultipartBody.Part?
+        image: MultipartBody.Part?
     ): ResultData<TranslationResponse> {
-        // Pure delegation: text, params and options go to the data source unchanged, null
+        // Pure delegation: token, params and image go to the data source unchanged, null
         // included, and its ResultData is returned as is.
-        return cameraRepositor.getTranslation(text, params, options)
+        return remoteDataSource.getTranslation(token, params, image)
     }
 }
