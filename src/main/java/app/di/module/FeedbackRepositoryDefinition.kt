@@ -10,7 +10,7 @@ internal object FeedbackRepositoryDefinition : (Scope, DefinitionParameters) -> 
     /**
      * Supplies the FeedbackRepository single that FeedbackViewModelDefinition resolves.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): FeedbackRepository =
-        FeedbackRepository(p1.get(RemoteDataSource::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FeedbackRepository =
+        FeedbackRepository(scope.get(RemoteDataSource::class, null, null))
 
 }

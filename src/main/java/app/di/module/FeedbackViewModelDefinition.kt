@@ -10,7 +10,7 @@ internal object FeedbackViewModelDefinition : (Scope, DefinitionParameters) -> Q
     /**
      * Gets the shared FeedbackRepository single; the view model itself is created per owner.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): QHFeedbackViewModel =
-        QHFeedbackViewModel(p1.get(FeedbackRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): QHFeedbackViewModel =
+        QHFeedbackViewModel(scope.get(FeedbackRepository::class, null, null))
 
 }

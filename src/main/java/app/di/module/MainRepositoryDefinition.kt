@@ -10,7 +10,7 @@ internal object MainRepositoryDefinition : (Scope, DefinitionParameters) -> Main
     /**
      * Resolves RemoteDataSource by type only, with no qualifier and no parameters.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MainRepository =
-        MainRepository(p1.get(RemoteDataSource::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MainRepository =
+        MainRepository(scope.get(RemoteDataSource::class, null, null))
 
 }

@@ -10,7 +10,7 @@ internal object MainViewModelDefinition : (Scope, DefinitionParameters) -> QHMai
     /**
      * Needs MainRepository, so MainRepositoryDefinition's module must also be loaded.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): QHMainViewModel =
-        QHMainViewModel(p1.get(MainRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): QHMainViewModel =
+        QHMainViewModel(scope.get(MainRepository::class, null, null))
 
 }

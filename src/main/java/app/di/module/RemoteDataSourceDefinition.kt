@@ -9,7 +9,7 @@ internal object RemoteDataSourceDefinition : (Scope, DefinitionParameters) -> Re
     /**
      * Builds a new RemoteDataSource; registered below as a single, so it runs once.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RemoteDataSource =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteDataSource =
         RemoteDataSource()
 
 }

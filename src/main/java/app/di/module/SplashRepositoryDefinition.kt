@@ -10,7 +10,7 @@ internal object SplashRepositoryDefinition : (Scope, DefinitionParameters) -> Sp
     /**
      * Receives the same RemoteDataSource instance as the other repositories in this module.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SplashRepository =
-        SplashRepository(p1.get(RemoteDataSource::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SplashRepository =
+        SplashRepository(scope.get(RemoteDataSource::class, null, null))
 
 }

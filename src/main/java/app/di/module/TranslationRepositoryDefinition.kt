@@ -10,7 +10,7 @@ internal object TranslationRepositoryDefinition : (Scope, DefinitionParameters) 
     /**
      * Resolution throws if no unqualified RemoteDataSource definition is loaded into Koin.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): TranslationRepository =
-        TranslationRepository(p1.get(RemoteDataSource::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TranslationRepository =
+        TranslationRepository(scope.get(RemoteDataSource::class, null, null))
 
 }
