@@ -13,10 +13,8 @@ class FeedbackRepository(private val feedbackRemoteTDataSource: RemoteDataSource
     suspend fun submitFeedback(data: FeedbackBean?): ResultData<String> {
         // The ResultData from safeApiCall is returned unchanged, success or failure, so callers
         // must check its type.
-        val result = safeApiCall {
+        return safeApiCall {
             FeedbackRequest(feedbackRemoteTDataSource, data!!)()
         }
-        val isSuccess = result is ResultData.Success
-        return result
     }
 }
