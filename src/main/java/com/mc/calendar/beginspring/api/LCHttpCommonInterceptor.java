@@ -67,7 +67,6 @@ public class LCHttpCommonInterceptor implements Interceptor
 	String message = response.message();
 	Handshake handshake = response.handshake();
 	Headers.Builder newbuilder = response.headers().newBuilder();
-	ResponseBody body = response.body();
 	Response networkResponse = response.networkResponse();
 	Response cacheResponse = response.cacheResponse();
 	Response priorResponse = response.priorResponse();
