@@ -78,7 +78,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     //上次位置
     private var lastPosition = 0
 
-    private var launch1: Job? = null
+    private var historyJob: Job? = null
 
 
     override fun setLayoutResId(): Int {
@@ -257,7 +257,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        launch1?.cancel()
+        historyJob?.cancel()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -319,7 +319,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
      * 获取历史上的今天列表
      */
     private fun getRateList()  {
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        historyJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val params = HashMap<String, Any?>()
                 params["appkey"] = "YOUR_APP_KEY"
