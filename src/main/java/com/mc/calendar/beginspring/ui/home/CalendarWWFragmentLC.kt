@@ -90,7 +90,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     }
 
     override fun initData() {
-        getRateList()
+        getTodayHistoryList()
     }
 
     @SuppressLint("SetTextI18n")
@@ -318,7 +318,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     /**
      * 获取历史上的今天列表
      */
-    private fun getRateList()  {
+    private fun getTodayHistoryList()  {
         historyJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val params = HashMap<String, Any?>()
