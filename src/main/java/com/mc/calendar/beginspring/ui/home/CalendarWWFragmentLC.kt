@@ -62,7 +62,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
      */
     private var calendarTSelectDialog: LCCalendarSelectDialog? = null
 
-    private var LCTodayHistoryAdapter: LCTodayHistoryAdapter?=null
+    private var todayHistoryAdapter: LCTodayHistoryAdapter?=null
 
     //只可调一次
     private var isInit = false
@@ -216,8 +216,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         //屏蔽水平滚动条
         historyRecycler.isHorizontalScrollBarEnabled = false
 
-        LCTodayHistoryAdapter = LCTodayHistoryAdapter()
-        historyRecycler.adapter = LCTodayHistoryAdapter
+        todayHistoryAdapter = LCTodayHistoryAdapter()
+        historyRecycler.adapter = todayHistoryAdapter
 
         //滚动回调
         scrollHelper.onPageChangeListener = object : PagingScrollHelper.OnPageChangeListener {
@@ -332,7 +332,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
                 // below with the same result.
                 when (response.msg) {
                     "ok" -> {
-                        LCTodayHistoryAdapter?.setList(response.result)
+                        todayHistoryAdapter?.setList(response.result)
                     }
                     else -> {
                     }
