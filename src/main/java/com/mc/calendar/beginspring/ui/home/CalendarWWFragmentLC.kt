@@ -349,24 +349,24 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     /**
      * 翻页切换月份时设置默认日期
      */
-    private fun setDateDefault(ts: Int, tss: Int, str: String) {
+    private fun setDateDefault(year: Int, month: Int, direction: String) {
         //当前年月
-        if (cDate[0] == ts && cDate[1] == tss) {
+        if (cDate[0] == year && cDate[1] == month) {
             // Returning to the current month selects today rather than the first or last day.
             requireView().findViewById<QHCalendarView>(R.id.calendarView).today()
             dealData(cDate[0], cDate[1], cDate[2])
         } else {
-            when (str) {
+            when (direction) {
                 "past" -> {
                     // Paging backward lands on the month's last day, so the selection stays next
                     // to the day just left.
-                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(ts, tss, CalendarUtils.getLastDayOfMonth(ts, tss))
-                    dealData(ts, tss, CalendarUtils.getLastDayOfMonth(ts, tss))
+                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(year, month, CalendarUtils.getLastDayOfMonth(year, month))
+                    dealData(year, month, CalendarUtils.getLastDayOfMonth(year, month))
                 }
                 "future" -> {
                     // Paging forward lands on day 1.
-                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(ts, tss, 1)
-                    dealData(ts, tss, 1)
+                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(year, month, 1)
+                    dealData(year, month, 1)
                 }
                 else -> {
                 }
