@@ -297,12 +297,12 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
 
 
     private fun getLunarDate() {
-        val ss = LunarUtil.getLunarMonthAndDay(mYear, mMonth, mDay)
+        val lunarMonthAndDay = LunarUtil.getLunarMonthAndDay(mYear, mMonth, mDay)
 
         if (requireView().findViewById<TextView>(R.id.tv_lunarDay) == null){
             return
         }
-        requireView().findViewById<TextView>(R.id.tv_lunarDay).text = "${ss[0]}${ss[1]}"
+        requireView().findViewById<TextView>(R.id.tv_lunarDay).text = "${lunarMonthAndDay[0]}${lunarMonthAndDay[1]}"
 
 
         // The date string is built without zero padding, for example month 3 and day 5 give
