@@ -60,7 +60,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     /**
      * 日历DIalog
      */
-    private var calendarTSelectDialog: LCCalendarSelectDialog? = null
+    private var calendarSelectDialog: LCCalendarSelectDialog? = null
 
     private var todayHistoryAdapter: LCTodayHistoryAdapter?=null
 
@@ -380,8 +380,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     private fun showDialog() {
         val activity = getActivity()
         // Throws if the fragment is no longer attached to an activity.
-        calendarTSelectDialog = LCCalendarSelectDialog(activity!!, mYear, mMonth, mDay)
-        calendarTSelectDialog?.setOnSelectButtonListener(object : LCCalendarSelectDialog.OnSelectButtonListener {
+        calendarSelectDialog = LCCalendarSelectDialog(activity!!, mYear, mMonth, mDay)
+        calendarSelectDialog?.setOnSelectButtonListener(object : LCCalendarSelectDialog.OnSelectButtonListener {
             override fun toDate(year: Int, month: Int, day: Int) {
                 requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(year, month, day)
                 dealData(year, month, day)
@@ -394,8 +394,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         })
         // Dismissal is the only place isClickOrDialog goes back to false, which lets paging set
         // default days again.
-        calendarTSelectDialog?.setOnDismissListener(this)
-        calendarTSelectDialog?.show()
+        calendarSelectDialog?.setOnDismissListener(this)
+        calendarSelectDialog?.show()
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
