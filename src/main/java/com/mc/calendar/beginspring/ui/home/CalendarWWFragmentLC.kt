@@ -378,7 +378,6 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
      * 显示自定义年月选择器
      */
     private fun showDialog() {
-        val activity = getActivity()
         // Throws if the fragment is no longer attached to an activity.
         calendarSelectDialog = LCCalendarSelectDialog(activity!!, mYear, mMonth, mDay)
         calendarSelectDialog?.setOnSelectButtonListener(object : LCCalendarSelectDialog.OnSelectButtonListener {
