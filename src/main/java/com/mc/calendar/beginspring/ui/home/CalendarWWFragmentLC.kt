@@ -82,7 +82,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
 
 
     override fun setLayoutResId(): Int {
-       return 2131492952
+       return R.layout.fragment_calendar
     }
 
     override fun initView() {
