@@ -76,10 +76,10 @@ class CalendarMonthPagerTest {
     @Test
     fun datesOutsideTheRangeAreRefused() {
         val calendar = CalendarHost().calendar
-        assertTrue(calendar.isIllegal(intArrayOf(1900, 1, 1)))
-        assertTrue(calendar.isIllegal(intArrayOf(2049, 12, 31)))
+        assertTrue(calendar.isLegal(intArrayOf(1900, 1, 1)))
+        assertTrue(calendar.isLegal(intArrayOf(2049, 12, 31)))
         for (bad in listOf(intArrayOf(1899, 12, 31), intArrayOf(2050, 1, 1), intArrayOf(2024, 2, 30), intArrayOf(2024, 13, 1), intArrayOf(2024, 1, 0))) {
-            assertFalse(bad.toList().toString(), calendar.isIllegal(bad))
+            assertFalse(bad.toList().toString(), calendar.isLegal(bad))
         }
         val before = calendar.selectedDate.toList()
         assertFalse(calendar.toSpecifyDate(2050, 1, 1))

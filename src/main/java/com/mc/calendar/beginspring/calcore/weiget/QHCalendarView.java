@@ -165,7 +165,7 @@ public class QHCalendarView extends ViewPager {
      * Returns true only for a valid date: month 1 to 12, within minDate to maxDate, and day from 1
      * to the month's length. date needs three elements.
      */
-    public final boolean isIllegal(int[] date) {
+    public final boolean isLegal(int[] date) {
         if (date[1] > 12 || date[1] < 1) {
             return false;
         }
@@ -276,7 +276,7 @@ public class QHCalendarView extends ViewPager {
      */
     public boolean toSpecifyDate(int year, int month, int day) {
         int[] date = new int[]{year, month, day};
-        if (!isIllegal(date)) {
+        if (!isLegal(date)) {
             return false;
         } else {
 

@@ -107,9 +107,9 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         val calendarView = requireView().findViewById<QHCalendarView>(R.id.calendarView)
         val initDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}")
         val singleDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}.${cDate[2]}")
-        // Today is pre-selected only when isIllegal reports true for it; otherwise no single date
+        // Today is pre-selected only when isLegal reports true for it; otherwise no single date
         // starts chosen.
-        calendarView.config.singleDate = if (!calendarView.isIllegal(singleDate)) null else singleDate
+        calendarView.config.singleDate = if (!calendarView.isLegal(singleDate)) null else singleDate
         //起止年月之间的总月数即页数
         val count = (calendarView.maxDate[0] - calendarView.minDate[0]) * 12 + calendarView.maxDate[1] - calendarView.minDate[1] + 1
         // Page count example: minDate Y.1 and maxDate (Y+1).3 give 12 + 3 - 1 + 1 = 15 pages.
