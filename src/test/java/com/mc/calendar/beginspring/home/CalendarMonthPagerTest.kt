@@ -35,7 +35,7 @@ class CalendarMonthPagerTest {
         assertEquals("${today[0]}年${today[1]}月", host.text(R.id.tv_title))
         assertEquals(lunarText(today[0], today[1], today[2]), host.text(R.id.tv_lunarDay))
         assertEquals(View.GONE, host.view<View>(R.id.iv_today).visibility)
-        val month = calendar.monthViews.views.get(todayPos)
+        val month = calendar.pagerAdapter.views.get(todayPos)
         assertSame(month.findDayView(today[2]), month.lastClickedView)
 
         val other = if (today[2] == 1) 2 else 1

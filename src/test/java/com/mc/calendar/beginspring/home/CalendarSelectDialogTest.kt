@@ -42,7 +42,7 @@ class CalendarSelectDialogTest {
         assertEquals("冬月十七", host.text(R.id.tv_lunarDay))
         assertEquals("甲辰年 丙子月 乙卯日 星期二", host.text(R.id.tv_attributes))
         // cells show the lunar day, or the holiday / solar term
-        val month = host.calendar.monthViews.views.get(host.calendar.currentItem)
+        val month = host.calendar.pagerAdapter.views.get(host.calendar.currentItem)
         fun cell(day: Int) = month.findDayView(day).findViewById<android.widget.TextView>(R.id.tv_lunar_day).text.toString()
         assertEquals("十七", cell(17))
         assertEquals("冬至", cell(21))

@@ -48,7 +48,7 @@ public class QHCalendarView extends ViewPager {
 
     public int[] maxDate;
 
-    public CalendarPagerAdapter monthViews;
+    public CalendarPagerAdapter pagerAdapter;
 
 
     public int[] selectedDate = new int[2];
@@ -212,7 +212,7 @@ public class QHCalendarView extends ViewPager {
      * the selected day.
      */
     public final void refreshMonthView(int position) {
-        QHMonthView oldView = monthViews.views.get(position);
+        QHMonthView oldView = pagerAdapter.views.get(position);
         if (config.mode == 1) {
             return;
         }

@@ -114,7 +114,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         val count = (calendarView.maxDate[0] - calendarView.minDate[0]) * 12 + calendarView.maxDate[1] - calendarView.minDate[1] + 1
         // Page count example: minDate Y.1 and maxDate (Y+1).3 give 12 + 3 - 1 + 1 = 15 pages.
         val pagerAdapter = CalendarPagerAdapter(count)
-        calendarView.monthViews = pagerAdapter
+        calendarView.pagerAdapter = pagerAdapter
         pagerAdapter.attrs = calendarView.config
         pagerAdapter.itemLayout = 0
         pagerAdapter.viewAdapter = null
