@@ -203,8 +203,8 @@ public class QHCalendarView extends ViewPager {
         if (children == null) {
             return;
         }
-        int w = MeasureSpec.makeMeasureSpec(children.getMeasuredHeight(), MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, w);
+        int heightSpec = MeasureSpec.makeMeasureSpec(children.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        setMeasuredDimension(widthMeasureSpec, heightSpec);
     }
 
     /**
