@@ -56,7 +56,7 @@ public class QHWeekView extends View {
         paint.setColor(textColor);
         paint.setAntiAlias(true);
         paint.setTextSize(textSize);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
