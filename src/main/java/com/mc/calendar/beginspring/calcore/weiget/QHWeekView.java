@@ -33,11 +33,11 @@ public class QHWeekView extends View {
         String names = null;
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
-            if (attr == 0) {
+            if (attr == R.styleable.WeekView_wv_textColor) {
                 textColor = typedArray.getColor(attr, textColor);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.WeekView_wv_textSize) {
                 textSize = typedArray.getInteger(attr, textSize);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.WeekView_wv_weekNames) {
                 names = typedArray.getString(attr);
             }
         }
