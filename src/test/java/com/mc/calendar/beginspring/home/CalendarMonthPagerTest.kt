@@ -35,7 +35,7 @@ class CalendarMonthPagerTest {
         assertEquals("${today[0]}年${today[1]}月", host.text(R.id.tv_title))
         assertEquals(lunarText(today[0], today[1], today[2]), host.text(R.id.tv_lunarDay))
         assertEquals(View.GONE, host.view<View>(R.id.iv_today).visibility)
-        val month = calendar.monthViews.views.get(todayPos)
+        val month = calendar.pagerAdapter.views.get(todayPos)
         assertSame(month.findDayView(today[2]), month.lastClickedView)
 
         val other = if (today[2] == 1) 2 else 1
@@ -76,10 +76,10 @@ class CalendarMonthPagerTest {
     @Test
     fun datesOutsideTheRangeAreRefused() {
         val calendar = CalendarHost().calendar
-        assertTrue(calendar.isIllegal(intArrayOf(1900, 1, 1)))
-        assertTrue(calendar.isIllegal(intArrayOf(2049, 12, 31)))
+        assertTrue(calendar.isLegal(intArrayOf(1900, 1, 1)))
+        assertTrue(calendar.isLegal(intArrayOf(2049, 12, 31)))
         for (bad in listOf(intArrayOf(1899, 12, 31), intArrayOf(2050, 1, 1), intArrayOf(2024, 2, 30), intArrayOf(2024, 13, 1), intArrayOf(2024, 1, 0))) {
-            assertFalse(bad.toList().toString(), calendar.isIllegal(bad))
+            assertFalse(bad.toList().toString(), calendar.isLegal(bad))
         }
         val before = calendar.selectedDate.toList()
         assertFalse(calendar.toSpecifyDate(2050, 1, 1))

@@ -48,7 +48,7 @@ public class QHCalendarView extends ViewPager {
 
     public int[] maxDate;
 
-    public CalendarPagerAdapter monthViews;
+    public CalendarPagerAdapter pagerAdapter;
 
 
     public int[] selectedDate = new int[2];
@@ -165,7 +165,7 @@ public class QHCalendarView extends ViewPager {
      * Returns true only for a valid date: month 1 to 12, within minDate to maxDate, and day from 1
      * to the month's length. date needs three elements.
      */
-    public final boolean isIllegal(int[] date) {
+    public final boolean isLegal(int[] date) {
         if (date[1] > 12 || date[1] < 1) {
             return false;
         }
@@ -203,8 +203,8 @@ public class QHCalendarView extends ViewPager {
         if (children == null) {
             return;
         }
-        int w = MeasureSpec.makeMeasureSpec(children.getMeasuredHeight(), MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, w);
+        int heightSpec = MeasureSpec.makeMeasureSpec(children.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        setMeasuredDimension(widthMeasureSpec, heightSpec);
     }
 
     /**
@@ -212,7 +212,7 @@ public class QHCalendarView extends ViewPager {
      * the selected day.
      */
     public final void refreshMonthView(int position) {
-        QHMonthView oldView = monthViews.views.get(position);
+        QHMonthView oldView = pagerAdapter.views.get(position);
         if (config.mode == 1) {
             return;
         }
@@ -276,7 +276,7 @@ public class QHCalendarView extends ViewPager {
      */
     public boolean toSpecifyDate(int year, int month, int day) {
         int[] date = new int[]{year, month, day};
-        if (!isIllegal(date)) {
+        if (!isLegal(date)) {
             return false;
         } else {
 

@@ -60,9 +60,9 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     /**
      * 日历DIalog
      */
-    private var calendarTSelectDialog: LCCalendarSelectDialog? = null
+    private var calendarSelectDialog: LCCalendarSelectDialog? = null
 
-    private var LCTodayHistoryAdapter: LCTodayHistoryAdapter?=null
+    private var todayHistoryAdapter: LCTodayHistoryAdapter?=null
 
     //只可调一次
     private var isInit = false
@@ -78,11 +78,11 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     //上次位置
     private var lastPosition = 0
 
-    private var launch1: Job? = null
+    private var historyJob: Job? = null
 
 
     override fun setLayoutResId(): Int {
-       return 2131492952
+       return R.layout.fragment_calendar
     }
 
     override fun initView() {
@@ -90,7 +90,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     }
 
     override fun initData() {
-        getRateList()
+        getTodayHistoryList()
     }
 
     @SuppressLint("SetTextI18n")
@@ -107,14 +107,14 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         val calendarView = requireView().findViewById<QHCalendarView>(R.id.calendarView)
         val initDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}")
         val singleDate = DateArrayUtil.strToArray("${cDate[0]}.${cDate[1]}.${cDate[2]}")
-        // Today is pre-selected only when isIllegal reports true for it; otherwise no single date
+        // Today is pre-selected only when isLegal reports true for it; otherwise no single date
         // starts chosen.
-        calendarView.config.singleDate = if (!calendarView.isIllegal(singleDate)) null else singleDate
+        calendarView.config.singleDate = if (!calendarView.isLegal(singleDate)) null else singleDate
         //起止年月之间的总月数即页数
         val count = (calendarView.maxDate[0] - calendarView.minDate[0]) * 12 + calendarView.maxDate[1] - calendarView.minDate[1] + 1
         // Page count example: minDate Y.1 and maxDate (Y+1).3 give 12 + 3 - 1 + 1 = 15 pages.
         val pagerAdapter = CalendarPagerAdapter(count)
-        calendarView.monthViews = pagerAdapter
+        calendarView.pagerAdapter = pagerAdapter
         pagerAdapter.attrs = calendarView.config
         pagerAdapter.itemLayout = 0
         pagerAdapter.viewAdapter = null
@@ -216,8 +216,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         //屏蔽水平滚动条
         historyRecycler.isHorizontalScrollBarEnabled = false
 
-        LCTodayHistoryAdapter = LCTodayHistoryAdapter()
-        historyRecycler.adapter = LCTodayHistoryAdapter
+        todayHistoryAdapter = LCTodayHistoryAdapter()
+        historyRecycler.adapter = todayHistoryAdapter
 
         //滚动回调
         scrollHelper.onPageChangeListener = object : PagingScrollHelper.OnPageChangeListener {
@@ -257,7 +257,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        launch1?.cancel()
+        historyJob?.cancel()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -297,12 +297,12 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
 
 
     private fun getLunarDate() {
-        val ss = LunarUtil.getLunarMonthAndDay(mYear, mMonth, mDay)
+        val lunarMonthAndDay = LunarUtil.getLunarMonthAndDay(mYear, mMonth, mDay)
 
         if (requireView().findViewById<TextView>(R.id.tv_lunarDay) == null){
             return
         }
-        requireView().findViewById<TextView>(R.id.tv_lunarDay).text = "${ss[0]}${ss[1]}"
+        requireView().findViewById<TextView>(R.id.tv_lunarDay).text = "${lunarMonthAndDay[0]}${lunarMonthAndDay[1]}"
 
 
         // The date string is built without zero padding, for example month 3 and day 5 give
@@ -318,8 +318,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     /**
      * 获取历史上的今天列表
      */
-    private fun getRateList()  {
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+    private fun getTodayHistoryList()  {
+        historyJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val params = HashMap<String, Any?>()
                 params["appkey"] = "YOUR_APP_KEY"
@@ -332,7 +332,7 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
                 // below with the same result.
                 when (response.msg) {
                     "ok" -> {
-                        LCTodayHistoryAdapter?.setList(response.result)
+                        todayHistoryAdapter?.setList(response.result)
                     }
                     else -> {
                     }
@@ -349,24 +349,24 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
     /**
      * 翻页切换月份时设置默认日期
      */
-    private fun setDateDefault(ts: Int, tss: Int, str: String) {
+    private fun setDateDefault(year: Int, month: Int, direction: String) {
         //当前年月
-        if (cDate[0] == ts && cDate[1] == tss) {
+        if (cDate[0] == year && cDate[1] == month) {
             // Returning to the current month selects today rather than the first or last day.
             requireView().findViewById<QHCalendarView>(R.id.calendarView).today()
             dealData(cDate[0], cDate[1], cDate[2])
         } else {
-            when (str) {
+            when (direction) {
                 "past" -> {
                     // Paging backward lands on the month's last day, so the selection stays next
                     // to the day just left.
-                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(ts, tss, CalendarUtils.getLastDayOfMonth(ts, tss))
-                    dealData(ts, tss, CalendarUtils.getLastDayOfMonth(ts, tss))
+                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(year, month, CalendarUtils.getLastDayOfMonth(year, month))
+                    dealData(year, month, CalendarUtils.getLastDayOfMonth(year, month))
                 }
                 "future" -> {
                     // Paging forward lands on day 1.
-                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(ts, tss, 1)
-                    dealData(ts, tss, 1)
+                    requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(year, month, 1)
+                    dealData(year, month, 1)
                 }
                 else -> {
                 }
@@ -378,10 +378,9 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
      * 显示自定义年月选择器
      */
     private fun showDialog() {
-        val activity = getActivity()
         // Throws if the fragment is no longer attached to an activity.
-        calendarTSelectDialog = LCCalendarSelectDialog(activity!!, mYear, mMonth, mDay)
-        calendarTSelectDialog?.setOnSelectButtonListener(object : LCCalendarSelectDialog.OnSelectButtonListener {
+        calendarSelectDialog = LCCalendarSelectDialog(activity!!, mYear, mMonth, mDay)
+        calendarSelectDialog?.setOnSelectButtonListener(object : LCCalendarSelectDialog.OnSelectButtonListener {
             override fun toDate(year: Int, month: Int, day: Int) {
                 requireView().findViewById<QHCalendarView>(R.id.calendarView).toSpecifyDate(year, month, day)
                 dealData(year, month, day)
@@ -394,8 +393,8 @@ class CalendarWWFragmentLC : LCBaseWWFragment(), DialogInterface.OnDismissListen
         })
         // Dismissal is the only place isClickOrDialog goes back to false, which lets paging set
         // default days again.
-        calendarTSelectDialog?.setOnDismissListener(this)
-        calendarTSelectDialog?.show()
+        calendarSelectDialog?.setOnDismissListener(this)
+        calendarSelectDialog?.show()
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
