@@ -29,18 +29,18 @@ class AddFeelDialogLC(
      * The adapter is given this same list, so a grid position is always a valid index here.
      */
     private val feelList = arrayListOf(
-        FeelBean(2131558448, "开心"),
-        FeelBean(2131558452, "调皮"),
-        FeelBean(2131558453, "得意"),
-        FeelBean(2131558454, "幸福"),
-        FeelBean(2131558455, "恐惧"),
-        FeelBean(2131558456, "伤心"),
-        FeelBean(2131558457, "焦虑"),
-        FeelBean(2131558458, "生气"),
-        FeelBean(2131558459, "思考"),
-        FeelBean(2131558449, "失望"),
-        FeelBean(2131558450, "恶心"),
-        FeelBean(2131558451, "平静"),
+        FeelBean(R.mipmap.feel_glad, "开心"),
+        FeelBean(R.mipmap.feel_naughty, "调皮"),
+        FeelBean(R.mipmap.feel_proud, "得意"),
+        FeelBean(R.mipmap.happy, "幸福"),
+        FeelBean(R.mipmap.feel_fear, "恐惧"),
+        FeelBean(R.mipmap.feel_sad, "伤心"),
+        FeelBean(R.mipmap.feel_anxious, "焦虑"),
+        FeelBean(R.mipmap.feel_angry, "生气"),
+        FeelBean(R.mipmap.feel_thinking, "思考"),
+        FeelBean(R.mipmap.feel_disappointed, "失望"),
+        FeelBean(R.mipmap.feel_disgusted, "恶心"),
+        FeelBean(R.mipmap.feel_calm, "平静"),
     )
 
     interface OnSelectClickListence {
@@ -75,7 +75,7 @@ class AddFeelDialogLC(
     }
 
     override fun getContentViewId(): Int {
-        return 2131492928
+        return R.layout.dialog_add_weather
     }
 
     override fun setWidthScale(): Float {

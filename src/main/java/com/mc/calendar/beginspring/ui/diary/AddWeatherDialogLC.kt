@@ -29,18 +29,18 @@ class AddWeatherDialogLC(
      * setNewInstance receives this same list, so click positions index straight into it.
      */
     private val weatherList = arrayListOf(
-        WeatherBean(2131558487, "晴天"),
-        WeatherBean(2131558491, "多云"),
-        WeatherBean(2131558492, "阴天"),
-        WeatherBean(2131558493, "小雨"),
-        WeatherBean(2131558494, "中雨"),
-        WeatherBean(2131558495, "大雨"),
-        WeatherBean(2131558496, "闪电"),
-        WeatherBean(2131558497, "大风"),
-        WeatherBean(2131558498, "雪"),
-        WeatherBean(2131558488, "雾"),
-        WeatherBean(2131558489, "沙尘暴"),
-        WeatherBean(2131558490, "未知"),
+        WeatherBean(R.mipmap.sun, "晴天"),
+        WeatherBean(R.mipmap.weather_cloudy, "多云"),
+        WeatherBean(R.mipmap.weather_overcast, "阴天"),
+        WeatherBean(R.mipmap.weather_light_rain, "小雨"),
+        WeatherBean(R.mipmap.weather_moderate_rain, "中雨"),
+        WeatherBean(R.mipmap.weather_heavy_rain, "大雨"),
+        WeatherBean(R.mipmap.weather_lightning, "闪电"),
+        WeatherBean(R.mipmap.weather_wind, "大风"),
+        WeatherBean(R.mipmap.weather_snow, "雪"),
+        WeatherBean(R.mipmap.weather_fog, "雾"),
+        WeatherBean(R.mipmap.weather_sandstorm, "沙尘暴"),
+        WeatherBean(R.mipmap.weather_unknown, "未知"),
     )
 
     interface OnSelectClickListence {
@@ -75,7 +75,7 @@ class AddWeatherDialogLC(
     }
 
     override fun getContentViewId(): Int {
-        return 2131492928
+        return R.layout.dialog_add_weather
     }
 
     override fun setWidthScale(): Float {

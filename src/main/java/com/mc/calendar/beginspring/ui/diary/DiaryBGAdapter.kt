@@ -10,7 +10,7 @@ import com.mc.calendar.beginspring.R
  * Each cell shows the icon of one ImageBean in the iv_bg view.
  */
 class DiaryBGAdapter : BaseQuickAdapter<ImageBean, BaseViewHolder>(
-    2131492965
+    R.layout.item_diary_bg
 ) {
     override fun convert(holder: BaseViewHolder, item: ImageBean) {
         holder.setImageResource(R.id.iv_bg, item.iconId)

@@ -146,6 +146,6 @@ class DiaryCalendarActivityLC : LCBaseWWActivity(), EditDiaryInterface {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492905
+        return R.layout.activity_diary_calendar
     }
 }

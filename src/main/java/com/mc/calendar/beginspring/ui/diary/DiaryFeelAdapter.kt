@@ -10,7 +10,7 @@ import com.mc.calendar.beginspring.R
  * Each cell shows a feeling's name in tv_feel and its icon in iv_icon.
  */
 class DiaryFeelAdapter : BaseQuickAdapter<FeelBean, BaseViewHolder>(
-    2131492981
+    R.layout.item_diary_feel
 ) {
     override fun convert(holder: BaseViewHolder, item: FeelBean) {
         holder.setText(R.id.tv_feel, item.name)
