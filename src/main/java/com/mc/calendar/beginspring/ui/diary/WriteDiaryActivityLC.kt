@@ -217,27 +217,27 @@ class WriteDiaryActivityLC : LCBaseWWActivity() {
             selectBGDialogLC.show()
         }
         ll_select_weather!!.setOnClickListener {
-            val selectBGDialogLC = AddWeatherDialogLC(this@WriteDiaryActivityLC)
-            selectBGDialogLC.setOnSelectClickListence(object :
+            val addWeatherDialogLC = AddWeatherDialogLC(this@WriteDiaryActivityLC)
+            addWeatherDialogLC.setOnSelectClickListence(object :
                 AddWeatherDialogLC.OnSelectClickListence {
                 override fun select(bean: WeatherBean) {
                     mWeatherBean = bean
                     toSelectWeather()
                 }
             })
-            selectBGDialogLC.show()
+            addWeatherDialogLC.show()
         }
         ll_select_feel!!.setOnClickListener {
-            val selectBGDialogLC =
+            val addFeelDialogLC =
                 AddFeelDialogLC(this@WriteDiaryActivityLC)
-            selectBGDialogLC.setOnSelectClickListence(object :
+            addFeelDialogLC.setOnSelectClickListence(object :
                 AddFeelDialogLC.OnSelectClickListence {
                 override fun select(bean: FeelBean) {
                     mFeelBean = bean
                     toSelectFeel()
                 }
             })
-            selectBGDialogLC.show()
+            addFeelDialogLC.show()
         }
     }
 
