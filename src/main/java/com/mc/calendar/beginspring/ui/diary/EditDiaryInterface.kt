@@ -1,8 +1,8 @@
 package com.mc.calendar.beginspring.ui.diary
 
 /**
- * Hands edited text back to the caller as one string.
+ * Tells the caller a diary was saved ("add") or deleted ("delete").
  */
 interface EditDiaryInterface {
-    fun edit(content:String)
+    fun edit(status:String)
 }
