@@ -81,10 +81,10 @@ class DiaryCalendarActivityLC : LCBaseWWActivity(), EditDiaryInterface {
         })
         findViewById<CalendarView>(R.id.calendarView).setOnPagerChangeListener(object :
             OnPagerChangeListener {
-            override fun onPagerChanged(position: Int, s: IntArray?) {
+            override fun onPagerChanged(position: Int, date: IntArray?) {
                 Log.e("position", "$position")
-                // s is taken to be non-null and to hold the year and month of the page now shown.
-                findViewById<TextView>(R.id.tv_solar).text = "${s!![0]}年${s[1]}月"
+                // date is taken to be non-null and to hold the year and month of the page now shown.
+                findViewById<TextView>(R.id.tv_solar).text = "${date!![0]}年${date[1]}月"
             }
 
         })
