@@ -31,7 +31,7 @@ class DiaryUtilsTest {
         DiaryUtils.updateDiary(WriteRecordBean(id = 5, title = "无此篇"))
         assertEquals(listOf("2:乙改:2", "1:甲改:1"), stored())
 
-        DiaryUtils.deleteDiaryList(WriteRecordBean(id = 1))
+        DiaryUtils.deleteDiary(WriteRecordBean(id = 1))
         assertEquals(listOf("2:乙改:2"), stored())
         assertNull(DiaryUtils.getDiaryWithId(1))
 

@@ -49,7 +49,7 @@ object DiaryUtils {
         setDiaryList(list)
     }
 
-    fun deleteDiaryList(item: WriteRecordBean) {
+    fun deleteDiary(item: WriteRecordBean) {
         val list = getDiaryList()
         val iterator = list.iterator()
         while (iterator.hasNext()) {

@@ -194,7 +194,7 @@ class WriteDiaryActivityLC : LCBaseWWActivity() {
                             if (diaryBean != null) {
                                 // Removes the entry, then tells the caller "delete" so it can
                                 // refresh before this page closes.
-                                DiaryUtils.deleteDiaryList(diaryBean!!)
+                                DiaryUtils.deleteDiary(diaryBean!!)
                             }
                             if (editDiaryInterface != null) {
                                 editDiaryInterface!!.edit("delete")
