@@ -1,6 +1,7 @@
 package com.mc.calendar.beginspring.ui.diary.calcore.weiget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
     private var tvRj: TextView? = null
 
     init {
-        setBackgroundColor(-0x1)
+        setBackgroundColor(Color.WHITE)
     }
 
     //根据日期找到View
@@ -193,9 +194,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
                 }
                 //不能大于某一天
                 if (mAttrsBean!!.disableEndDate != null) {
-                    if (CalendarUtil.dateToMillis(mAttrsBean!!.disableEndDate) < mAttrsBean!!.disableEndDate.let {CalendarUtil.dateToMillis(
-                            date.solar
-                        ) }) {
+                    if (CalendarUtil.dateToMillis(mAttrsBean!!.disableEndDate) < CalendarUtil.dateToMillis(date.solar)) {
                         tvDay.setTextColor(mAttrsBean!!.colorLunar)
                         dayView.tag = -1
                         addView(dayView, i)
@@ -276,7 +275,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
 
     //单选模式点击后对界面进行刷新
     private fun setDayColor(dayView: View, type: Int, year: Int, month: Int, day: Int) {
-        val tvDay = dayView.findViewById<View>(R.id.id_day) as TextView
+        val tvDay = dayView.findViewById<TextView>(R.id.id_day)
         when (type) {
             COLOR_RESET -> {
                 tvDay.setBackgroundResource(0)
