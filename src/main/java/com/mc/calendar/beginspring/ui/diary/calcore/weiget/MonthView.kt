@@ -108,12 +108,12 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
 
     /**
      * 刷新子view的tvRj标记
-     * @param month 当前月份的位置
+     * @param position 当前月份的位置
      * @param day 日期
      * @param isSolar 未使用
      */
-    fun refresh(month: Int, day: Int, isSolar: Boolean) {
-        val arr = CalendarUtil.positionToDate(month, 1900, 1)
+    fun refresh(position: Int, day: Int, isSolar: Boolean) {
+        val arr = CalendarUtil.positionToDate(position, 1900, 1)
         // tvRj is only set after a default or clicked selection, so refreshing before that does
         // nothing.
         if (tvRj != null) {
