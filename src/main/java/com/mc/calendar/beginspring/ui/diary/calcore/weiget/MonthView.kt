@@ -143,7 +143,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
         nextMonthDays = 0
         chooseDays.clear()
         this.currentMonthDays = currentMonthDays
-        var flag = false //是否已设置默认选中的日期
+        var singleDateSet = false //是否已设置默认选中的日期
         //初始化填充
         for (i in dates.indices) {
             val date = dates[i]
@@ -205,13 +205,13 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
             //单选模式
             if (mAttrsBean!!.chooseType == 0) {
                 //根据默认选中日期进行一些设置
-                if (mAttrsBean!!.singleDate != null && !flag) {
+                if (mAttrsBean!!.singleDate != null && !singleDateSet) {
                     if (date.type == 1) {
                         if (mAttrsBean!!.singleDate[0] == date.solar[0] && mAttrsBean!!.singleDate[1] == date.solar[1] && mAttrsBean!!.singleDate[2] == date.solar[2]) {
                             lastClickedView = dayView
                             this.tvRj = dayView.findViewById<TextView>(R.id.tv_rj)
                             setDayColor(dayView, COLOR_SET, mAttrsBean!!.singleDate[0], mAttrsBean!!.singleDate[1], mAttrsBean!!.singleDate[2])
-                            flag = true
+                            singleDateSet = true
                         }
                     }
                 }
