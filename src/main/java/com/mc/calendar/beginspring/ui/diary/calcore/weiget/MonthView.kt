@@ -1,6 +1,7 @@
 package com.mc.calendar.beginspring.ui.diary.calcore.weiget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
     private var tvRj: TextView? = null
 
     init {
-        setBackgroundColor(-0x1)
+        setBackgroundColor(Color.WHITE)
     }
 
     //根据日期找到View
@@ -107,12 +108,12 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
 
     /**
      * 刷新子view的tvRj标记
-     * @param month 当前月份的位置
+     * @param position 当前月份的位置
      * @param day 日期
      * @param isSolar 未使用
      */
-    fun refresh(month: Int, day: Int, isSolar: Boolean) {
-        val arr = CalendarUtil.positionToDate(month, 1900, 1)
+    fun refresh(position: Int, day: Int, isSolar: Boolean) {
+        val arr = CalendarUtil.positionToDate(position, 1900, 1)
         // tvRj is only set after a default or clicked selection, so refreshing before that does
         // nothing.
         if (tvRj != null) {
@@ -142,7 +143,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
         nextMonthDays = 0
         chooseDays.clear()
         this.currentMonthDays = currentMonthDays
-        var flag = false //是否已设置默认选中的日期
+        var singleDateSet = false //是否已设置默认选中的日期
         //初始化填充
         for (i in dates.indices) {
             val date = dates[i]
@@ -193,9 +194,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
                 }
                 //不能大于某一天
                 if (mAttrsBean!!.disableEndDate != null) {
-                    if (CalendarUtil.dateToMillis(mAttrsBean!!.disableEndDate) < mAttrsBean!!.disableEndDate.let {CalendarUtil.dateToMillis(
-                            date.solar
-                        ) }) {
+                    if (CalendarUtil.dateToMillis(mAttrsBean!!.disableEndDate) < CalendarUtil.dateToMillis(date.solar)) {
                         tvDay.setTextColor(mAttrsBean!!.colorLunar)
                         dayView.tag = -1
                         addView(dayView, i)
@@ -206,13 +205,13 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
             //单选模式
             if (mAttrsBean!!.chooseType == 0) {
                 //根据默认选中日期进行一些设置
-                if (mAttrsBean!!.singleDate != null && !flag) {
+                if (mAttrsBean!!.singleDate != null && !singleDateSet) {
                     if (date.type == 1) {
                         if (mAttrsBean!!.singleDate[0] == date.solar[0] && mAttrsBean!!.singleDate[1] == date.solar[1] && mAttrsBean!!.singleDate[2] == date.solar[2]) {
                             lastClickedView = dayView
                             this.tvRj = dayView.findViewById<TextView>(R.id.tv_rj)
                             setDayColor(dayView, COLOR_SET, mAttrsBean!!.singleDate[0], mAttrsBean!!.singleDate[1], mAttrsBean!!.singleDate[2])
-                            flag = true
+                            singleDateSet = true
                         }
                     }
                 }
@@ -276,7 +275,7 @@ class MonthView @JvmOverloads constructor(private val mContext: Context, attrs: 
 
     //单选模式点击后对界面进行刷新
     private fun setDayColor(dayView: View, type: Int, year: Int, month: Int, day: Int) {
-        val tvDay = dayView.findViewById<View>(R.id.id_day) as TextView
+        val tvDay = dayView.findViewById<TextView>(R.id.id_day)
         when (type) {
             COLOR_RESET -> {
                 tvDay.setBackgroundResource(0)
