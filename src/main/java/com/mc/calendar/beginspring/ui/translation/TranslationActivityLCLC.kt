@@ -69,7 +69,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private var commonTipDialogJS: CommonTipDialogSGLC? = null
     private var translationDialog: TranslationDialog? = null
     override fun setLayoutId(): Int {
-        return 2131492907
+        return R.layout.activity_translation
     }
 
     override fun initView(savedInstanceState: Bundle?) {
