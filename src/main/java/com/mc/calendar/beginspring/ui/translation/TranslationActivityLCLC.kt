@@ -62,7 +62,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private var to = "en"
     private var fromTxt = "自动检测"
     private var toTxt = "英语"
-    private var decodedByte: Bitmap? = null
+    private var translatedBitmap: Bitmap? = null
     private var progressDisposable: Disposable? = null
     private var translationJob: Job? = null
     private var commonTipDialog: CommonTipDialogSGLC? = null
@@ -127,7 +127,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
             override fun onEventClick() {
                 // Saving needs both the returned Base64 string and the decoded bitmap. If either
                 // is missing, the "no text detected" tip is shown instead.
-                if (pasteImg.isNullOrEmpty() || decodedByte === null) {
+                if (pasteImg.isNullOrEmpty() || translatedBitmap === null) {
                     showTip()
                 } else {
                     if (!isLoad) {
@@ -139,7 +139,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
         //点击大图在原图与译图之间切换
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_translation_content), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                if (pasteImg.isNullOrEmpty() || decodedByte === null) {
+                if (pasteImg.isNullOrEmpty() || translatedBitmap === null) {
 
                 } else {
                     // Here type 1 means the translated image is on screen and 0 means the
@@ -152,7 +152,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                         type = 0;
                     } else {
                         findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(
-                            decodedByte
+                            translatedBitmap
                         )
                         type = 1;
                     }
@@ -232,7 +232,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private fun save() {
         val dest =
             FileUtil.getSaveSdFile(this, System.currentTimeMillis().toString() + ".jpg");
-        if (saveBitmap(decodedByte!!, dest)) {
+        if (saveBitmap(translatedBitmap!!, dest)) {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, dest.absolutePath)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -415,11 +415,11 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                     View.GONE
                 findViewById<YSAutoScannerView>(R.id.scanner_view).visibility = View.GONE
                 ToastUtils.showShort("翻译成功")
-                val bitmaps =
+                val imageBytes =
                     Base64.decode(pasteImg, Base64.DEFAULT)
-                decodedByte =
-                    BitmapFactory.decodeByteArray(bitmaps, 0, bitmaps.size);
-                findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(decodedByte)
+                translatedBitmap =
+                    BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size);
+                findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(translatedBitmap)
                 progressDisposable?.dispose()
                 downTime(1)
             }
@@ -428,7 +428,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
         // until a new translation succeeds.
         mViewModel.fileNullLiveData.observe(this) {
             if (it) {//null
-                decodedByte = null;
+                translatedBitmap = null;
                 pasteImg = "";
                 findViewById<TextView>(R.id.tv_agin_shoot).visibility =
                     View.GONE
