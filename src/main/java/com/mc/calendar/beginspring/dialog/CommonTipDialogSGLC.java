@@ -18,19 +18,19 @@ public class CommonTipDialogSGLC extends LCBaseDialog {
 
     public OnClickListen confirmListen;
     private String title;
-    private String type;
+    private String content;
     private final boolean showCancel;
     private TextView tvTitle;
     private TextView tvContent;
 
-    public CommonTipDialogSGLC(Context context, String title, String type) {
-        this(context, title, type, true);
+    public CommonTipDialogSGLC(Context context, String title, String content) {
+        this(context, title, content, true);
     }
 
-    public CommonTipDialogSGLC(Context context, String title, String type, boolean showCancel) {
+    public CommonTipDialogSGLC(Context context, String title, String content, boolean showCancel) {
         super(context);
         this.title = title;
-        this.type = type;
+        this.content = content;
         this.showCancel = showCancel;
     }
 
@@ -46,14 +46,14 @@ public class CommonTipDialogSGLC extends LCBaseDialog {
         }
     }
 
-    public String getType() {
-        return type;
+    public String getContent() {
+        return content;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setContent(String content) {
+        this.content = content;
         if (tvContent != null) {
-            tvContent.setText(type);
+            tvContent.setText(content);
         }
     }
 
@@ -62,7 +62,7 @@ public class CommonTipDialogSGLC extends LCBaseDialog {
         tvTitle = findViewById(R.id.tv_tip_title);
         tvContent = findViewById(R.id.tv_tip_content);
         setTitle(title);
-        setType(type);
+        setContent(content);
         findViewById(R.id.tv_tip_cancel).setVisibility(showCancel ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_tip_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_tip_confirm).setOnClickListener(v -> {

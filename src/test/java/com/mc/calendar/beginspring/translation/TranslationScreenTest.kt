@@ -129,7 +129,7 @@ class TranslationScreenTest {
 
         screen.onBackPressed()
         val tip = ShadowDialog.getLatestDialog() as CommonTipDialogSGLC
-        assertEquals("返回将放弃已拍摄页面，确认返回吗？", tip.type)
+        assertEquals("返回将放弃已拍摄页面，确认返回吗？", tip.content)
         assertFalse(screen.isFinishing)
         tip.findViewById<View>(R.id.tv_tip_confirm).performClick()
         assertTrue(screen.isFinishing)

@@ -119,7 +119,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                     }
                     show()
                     title = "重拍替换"
-                    type = "重拍替换将删除当前图片，确定重拍吗？"
+                    content = "重拍替换将删除当前图片，确定重拍吗？"
                 }
             }
         })
@@ -269,7 +269,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
             }
             show()
             title = "提示"
-            type = "返回将放弃已拍摄页面，确认返回吗？"
+            content = "返回将放弃已拍摄页面，确认返回吗？"
         }
     }
 
