@@ -102,7 +102,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.album_button),object : RxUtils.OnEvent {
             override fun onEventClick() {
-                checkAndRequestPermission2()
+                checkAndRequestStoragePermission()
             }
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.take_photo_button),object : RxUtils.OnEvent {
@@ -145,19 +145,20 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         })
 
     }
-    val ss = arrayOf(
+    val cameraPermissions = arrayOf(
         Manifest.permission.CAMERA
     )
 
-    val ss1 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2(){
-        // requestEachCombined emits one result for all permissions in ss1, so the album opens once.
+    private fun checkAndRequestStoragePermission(){
+        // requestEachCombined emits one result for all permissions in storagePermissions, so the
+        // album opens once.
         RxPermissions(this)
-            .requestEachCombined(*ss1).subscribe{
+            .requestEachCombined(*storagePermissions).subscribe{
                 when {
                     it.granted -> {
 
@@ -181,7 +182,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(){
         RxPermissions(this)
-            .requestEach(*ss).subscribe{
+            .requestEach(*cameraPermissions).subscribe{
                 when {
                     it.granted -> {
                         startCamera()
