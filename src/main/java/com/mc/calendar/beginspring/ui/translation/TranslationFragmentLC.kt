@@ -279,9 +279,8 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireActivity())
 
         cameraProviderFuture.addListener(Runnable {
-            val cameraProviderResult =cameraProviderFuture
             try {
-                cameraProvider = cameraProviderResult.get()
+                cameraProvider = cameraProviderFuture.get()
             } catch (e: InterruptedException) {
                 Toast.makeText(requireActivity(),"启动相机失败",Toast.LENGTH_SHORT).show()
                 return@Runnable
@@ -392,11 +391,10 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     internal fun toPreview(){
         // Title is the fixed prefix followed by the current time formatted as yyyy-MM-dd HH:mm:ss
         // in the default time zone.
-        val values = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())
         val item=
             SGPhotoAlbumBean(
                 paths = photos,
-                title = values!!
+                title = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())
             )
         startActivityForResult(
             Intent(
@@ -437,7 +435,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
                 if (requestCode != 700 || data==null){
                     return
                 }
-                var item = data!!.getParcelableExtra<SGPhotoAlbumBean>("photos")as SGPhotoAlbumBean
+                var item = data.getParcelableExtra<SGPhotoAlbumBean>("photos")!!
 
                 startActivityForResult(
                     Intent(
