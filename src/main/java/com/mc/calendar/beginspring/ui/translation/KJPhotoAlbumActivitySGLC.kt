@@ -90,16 +90,14 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
 
                         }
 
-                        var tv_selector_number= findViewById<TextView>(R.id.tv_selector_number)
-                        tv_selector_number.text="已选择图片"+isSelectorNumber+"张"
+                        findViewById<TextView>(R.id.tv_selector_number).text="已选择图片"+isSelectorNumber+"张"
                     }
                 }
             }
         }
 
         //下一步
-        val tv_next_step = findViewById<TextView>(R.id.tv_next_step)
-        RxUtils.doubleClick(tv_next_step,object :RxUtils.OnEvent{
+        RxUtils.doubleClick(findViewById<TextView>(R.id.tv_next_step),object :RxUtils.OnEvent{
             override fun onEventClick() {
                 // Nothing is returned until at least one photo is chosen.
                 if (isSelectorNumber>0) {
@@ -201,9 +199,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
         // Type 4 returns one SGPhotoAlbumBean titled with a timestamp, with code 701. All other
         // types return a plain path list with code 101.
         if (contentType!=null&&contentType==4) {
-            var currentTimeMillis=System.currentTimeMillis()
-            var  EXTRA_ONLINE_TRANSLATION="拍照翻译"+convertMsToDate1(currentTimeMillis)
-            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = EXTRA_ONLINE_TRANSLATION))
+            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())))
             setResult(701, intent)
         }else{
             intent.putStringArrayListExtra("photos", photos as ArrayList<String>?)
