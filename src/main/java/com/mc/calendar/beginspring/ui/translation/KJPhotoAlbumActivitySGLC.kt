@@ -199,7 +199,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
         // Type 4 returns one SGPhotoAlbumBean titled with a timestamp, with code 701. All other
         // types return a plain path list with code 101.
         if (contentType!=null&&contentType==4) {
-            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())))
+            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = "拍照翻译"+convertMsToDate(System.currentTimeMillis())))
             setResult(701, intent)
         }else{
             intent.putStringArrayListExtra("photos", photos as ArrayList<String>?)
@@ -208,7 +208,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
         finish()
     }
     //将毫秒转化为日期(带时间)
-    fun convertMsToDate1(ms:Long?):String{
+    fun convertMsToDate(ms:Long?):String{
         val date = Date(ms!!)
         val calendar = GregorianCalendar()
         calendar.time = date

@@ -394,7 +394,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         val item=
             SGPhotoAlbumBean(
                 paths = photos,
-                title = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())
+                title = "拍照翻译"+convertMsToDate(System.currentTimeMillis())
             )
         startActivityForResult(
             Intent(
@@ -413,7 +413,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     /**
      * A null ms throws at the !! below.
      */
-    fun convertMsToDate1(ms: Long?): String {
+    fun convertMsToDate(ms: Long?): String {
         val date = Date(ms!!)
         val calendar = GregorianCalendar()
         calendar.time = date
