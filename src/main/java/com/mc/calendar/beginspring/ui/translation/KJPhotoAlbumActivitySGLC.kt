@@ -40,7 +40,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
     private val mAdapter by lazy {
         DDZmChoosePictureAdapter(this@KJPhotoAlbumActivitySGLC)
     }
-    private var photos= mutableListOf<String>()
+    private var photos= arrayListOf<String>()
     private var contentType: Int?=0
 
     override fun setLayoutId(): Int = R.layout.activity_kj_photo_album
@@ -148,7 +148,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
 
         // Rebuilt on each call so repeated taps don't duplicate paths. Chosen items with a null or
         // empty path are skipped.
-        photos= mutableListOf<String>()
+        photos= arrayListOf<String>()
         for (i in 0..paths.size-1) {
             if (paths[i].isChoose) {
                 if (!paths[i].path.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
             intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = "拍照翻译"+convertMsToDate(System.currentTimeMillis())))
             setResult(701, intent)
         }else{
-            intent.putStringArrayListExtra("photos", photos as ArrayList<String>?)
+            intent.putStringArrayListExtra("photos", photos)
             setResult(101, intent)
         }
         finish()
