@@ -66,7 +66,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private var progressDisposable: Disposable? = null
     private var translationJob: Job? = null
     private var commonTipDialog: CommonTipDialogSGLC? = null
-    private var commonTipDialogJS: CommonTipDialogSGLC? = null
+    private var noTextTipDialog: CommonTipDialogSGLC? = null
     private var translationDialog: TranslationDialog? = null
     override fun setLayoutId(): Int {
         return R.layout.activity_translation
@@ -274,15 +274,15 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     }
 
     private fun showTip() {
-        if (commonTipDialogJS === null) {
-            commonTipDialogJS = CommonTipDialogSGLC(
+        if (noTextTipDialog === null) {
+            noTextTipDialog = CommonTipDialogSGLC(
                 this,
                 "",
                 "没有检测到您要翻译的文字，请确认拍摄文字清晰，语言方向正确",
                 false
             )
         }
-        commonTipDialogJS?.apply {
+        noTextTipDialog?.apply {
             show()
             confirmListen = object : CommonTipDialogSGLC.OnClickListen {
                 override fun onClickConfrim() {
