@@ -261,7 +261,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
             }
         }
         try {
-            mCursor!!.close()
+            mCursor.close()
         } catch (e: Exception) {
         }
         val recyclerView = findViewById<RecyclerView>(R.id.rv_photo_album)

@@ -452,7 +452,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                 if (data !== null) {
                     val sGPhotoAlbumBean = data.getParcelableExtra<SGPhotoAlbumBean>("photos")
                     photos!!.paths!![0] = sGPhotoAlbumBean!!.paths!![0]
-                    if (sGPhotoAlbumBean !== null && sGPhotoAlbumBean!!.paths != null && sGPhotoAlbumBean!!.paths!!.size > 0) {
+                    if (sGPhotoAlbumBean !== null && sGPhotoAlbumBean.paths != null && sGPhotoAlbumBean.paths!!.size > 0) {
                         //替换图片
                         if (photos != null) {
                             Glide.with(this).load(photos!!.paths!![0])
