@@ -19,8 +19,7 @@ class DDZmChoosePictureAdapter(var mcontext:Context) : BaseQuickAdapter<SGPhotoA
     }
 
     override fun convert(holder: BaseViewHolder, item: SGPhotoAlbumBean) {
-        var iv_image = holder.getView<ImageView>(R.id.iv_image)
-        Glide.with(mcontext).load(item.path).into(iv_image)
+        Glide.with(mcontext).load(item.path).into(holder.getView<ImageView>(R.id.iv_image))
         if (item.isChoose) {
             holder.setImageResource(R.id.iv_isSelector, R.mipmap.photo_icon_select_positive)
         } else {

@@ -51,8 +51,7 @@ class ProgressDialogKJ(var tcontext: Context, var type:Int=0) : YNCommonDialogLC
      */
     fun updateProgress(progress: Int,totalLength:Int) {
         if (this.view.findViewById<ProgressBar>(R.id.scan_progressbar) != null) {
-            var bar = this.view.findViewById<ProgressBar>(R.id.scan_progressbar)
-            bar.max = totalLength
+            this.view.findViewById<ProgressBar>(R.id.scan_progressbar).max = totalLength
 
             this.view.findViewById<ProgressBar>(R.id.scan_progressbar).setProgress(progress);
 
