@@ -85,7 +85,7 @@ class TranslationDialog constructor(
     }
 
     interface OnSelectContentListener {
-        fun sure(formLabel: String, toLabel: String, formContent: String, toContent: String)
+        fun sure(fromLabel: String, toLabel: String, fromContent: String, toContent: String)
     }
 
     fun setOnSelectButtonListener(listener: OnSelectContentListener?) {
