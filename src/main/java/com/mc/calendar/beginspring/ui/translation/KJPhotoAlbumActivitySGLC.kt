@@ -40,7 +40,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
     private val mAdapter by lazy {
         DDZmChoosePictureAdapter(this@KJPhotoAlbumActivitySGLC)
     }
-    private var photos= mutableListOf<String>()
+    private var photos= arrayListOf<String>()
     private var contentType: Int?=0
 
     override fun setLayoutId(): Int = R.layout.activity_kj_photo_album
@@ -90,16 +90,14 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
 
                         }
 
-                        var tv_selector_number= findViewById<TextView>(R.id.tv_selector_number)
-                        tv_selector_number.text="已选择图片"+isSelectorNumber+"张"
+                        findViewById<TextView>(R.id.tv_selector_number).text="已选择图片"+isSelectorNumber+"张"
                     }
                 }
             }
         }
 
         //下一步
-        val tv_next_step = findViewById<TextView>(R.id.tv_next_step)
-        RxUtils.doubleClick(tv_next_step,object :RxUtils.OnEvent{
+        RxUtils.doubleClick(findViewById<TextView>(R.id.tv_next_step),object :RxUtils.OnEvent{
             override fun onEventClick() {
                 // Nothing is returned until at least one photo is chosen.
                 if (isSelectorNumber>0) {
@@ -150,7 +148,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
 
         // Rebuilt on each call so repeated taps don't duplicate paths. Chosen items with a null or
         // empty path are skipped.
-        photos= mutableListOf<String>()
+        photos= arrayListOf<String>()
         for (i in 0..paths.size-1) {
             if (paths[i].isChoose) {
                 if (!paths[i].path.isNullOrEmpty()) {
@@ -201,18 +199,16 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
         // Type 4 returns one SGPhotoAlbumBean titled with a timestamp, with code 701. All other
         // types return a plain path list with code 101.
         if (contentType!=null&&contentType==4) {
-            var currentTimeMillis=System.currentTimeMillis()
-            var  EXTRA_ONLINE_TRANSLATION="拍照翻译"+convertMsToDate1(currentTimeMillis)
-            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = EXTRA_ONLINE_TRANSLATION))
+            intent.putExtra("photos", SGPhotoAlbumBean(paths=photos, title = "拍照翻译"+convertMsToDate(System.currentTimeMillis())))
             setResult(701, intent)
         }else{
-            intent.putStringArrayListExtra("photos", photos as ArrayList<String>?)
+            intent.putStringArrayListExtra("photos", photos)
             setResult(101, intent)
         }
         finish()
     }
     //将毫秒转化为日期(带时间)
-    fun convertMsToDate1(ms:Long?):String{
+    fun convertMsToDate(ms:Long?):String{
         val date = Date(ms!!)
         val calendar = GregorianCalendar()
         calendar.time = date
@@ -265,7 +261,7 @@ class KJPhotoAlbumActivitySGLC : LCBaseWWActivity() {
             }
         }
         try {
-            mCursor!!.close()
+            mCursor.close()
         } catch (e: Exception) {
         }
         val recyclerView = findViewById<RecyclerView>(R.id.rv_photo_album)

@@ -62,14 +62,14 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private var to = "en"
     private var fromTxt = "自动检测"
     private var toTxt = "英语"
-    private var decodedByte: Bitmap? = null
+    private var translatedBitmap: Bitmap? = null
     private var progressDisposable: Disposable? = null
     private var translationJob: Job? = null
     private var commonTipDialog: CommonTipDialogSGLC? = null
-    private var commonTipDialogJS: CommonTipDialogSGLC? = null
+    private var noTextTipDialog: CommonTipDialogSGLC? = null
     private var translationDialog: TranslationDialog? = null
     override fun setLayoutId(): Int {
-        return 2131492907
+        return R.layout.activity_translation
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                     }
                     show()
                     title = "重拍替换"
-                    type = "重拍替换将删除当前图片，确定重拍吗？"
+                    content = "重拍替换将删除当前图片，确定重拍吗？"
                 }
             }
         })
@@ -127,7 +127,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
             override fun onEventClick() {
                 // Saving needs both the returned Base64 string and the decoded bitmap. If either
                 // is missing, the "no text detected" tip is shown instead.
-                if (pasteImg.isNullOrEmpty() || decodedByte === null) {
+                if (pasteImg.isNullOrEmpty() || translatedBitmap === null) {
                     showTip()
                 } else {
                     if (!isLoad) {
@@ -139,7 +139,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
         //点击大图在原图与译图之间切换
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_translation_content), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                if (pasteImg.isNullOrEmpty() || decodedByte === null) {
+                if (pasteImg.isNullOrEmpty() || translatedBitmap === null) {
 
                 } else {
                     // Here type 1 means the translated image is on screen and 0 means the
@@ -152,7 +152,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                         type = 0;
                     } else {
                         findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(
-                            decodedByte
+                            translatedBitmap
                         )
                         type = 1;
                     }
@@ -232,7 +232,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
     private fun save() {
         val dest =
             FileUtil.getSaveSdFile(this, System.currentTimeMillis().toString() + ".jpg");
-        if (saveBitmap(decodedByte!!, dest)) {
+        if (saveBitmap(translatedBitmap!!, dest)) {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, dest.absolutePath)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -269,20 +269,20 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
             }
             show()
             title = "提示"
-            type = "返回将放弃已拍摄页面，确认返回吗？"
+            content = "返回将放弃已拍摄页面，确认返回吗？"
         }
     }
 
     private fun showTip() {
-        if (commonTipDialogJS === null) {
-            commonTipDialogJS = CommonTipDialogSGLC(
+        if (noTextTipDialog === null) {
+            noTextTipDialog = CommonTipDialogSGLC(
                 this,
                 "",
                 "没有检测到您要翻译的文字，请确认拍摄文字清晰，语言方向正确",
                 false
             )
         }
-        commonTipDialogJS?.apply {
+        noTextTipDialog?.apply {
             show()
             confirmListen = object : CommonTipDialogSGLC.OnClickListen {
                 override fun onClickConfrim() {
@@ -415,11 +415,11 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                     View.GONE
                 findViewById<YSAutoScannerView>(R.id.scanner_view).visibility = View.GONE
                 ToastUtils.showShort("翻译成功")
-                val bitmaps =
+                val imageBytes =
                     Base64.decode(pasteImg, Base64.DEFAULT)
-                decodedByte =
-                    BitmapFactory.decodeByteArray(bitmaps, 0, bitmaps.size);
-                findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(decodedByte)
+                translatedBitmap =
+                    BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size);
+                findViewById<ImageView>(R.id.iv_translation_content).setImageBitmap(translatedBitmap)
                 progressDisposable?.dispose()
                 downTime(1)
             }
@@ -428,7 +428,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
         // until a new translation succeeds.
         mViewModel.fileNullLiveData.observe(this) {
             if (it) {//null
-                decodedByte = null;
+                translatedBitmap = null;
                 pasteImg = "";
                 findViewById<TextView>(R.id.tv_agin_shoot).visibility =
                     View.GONE
@@ -452,7 +452,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                 if (data !== null) {
                     val sGPhotoAlbumBean = data.getParcelableExtra<SGPhotoAlbumBean>("photos")
                     photos!!.paths!![0] = sGPhotoAlbumBean!!.paths!![0]
-                    if (sGPhotoAlbumBean !== null && sGPhotoAlbumBean!!.paths != null && sGPhotoAlbumBean!!.paths!!.size > 0) {
+                    if (sGPhotoAlbumBean !== null && sGPhotoAlbumBean.paths != null && sGPhotoAlbumBean.paths!!.size > 0) {
                         //替换图片
                         if (photos != null) {
                             Glide.with(this).load(photos!!.paths!![0])

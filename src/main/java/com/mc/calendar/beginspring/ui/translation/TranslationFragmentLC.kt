@@ -102,7 +102,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.album_button),object : RxUtils.OnEvent {
             override fun onEventClick() {
-                checkAndRequestPermission2()
+                checkAndRequestStoragePermission()
             }
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.take_photo_button),object : RxUtils.OnEvent {
@@ -145,19 +145,20 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         })
 
     }
-    val ss = arrayOf(
+    val cameraPermissions = arrayOf(
         Manifest.permission.CAMERA
     )
 
-    val ss1 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2(){
-        // requestEachCombined emits one result for all permissions in ss1, so the album opens once.
+    private fun checkAndRequestStoragePermission(){
+        // requestEachCombined emits one result for all permissions in storagePermissions, so the
+        // album opens once.
         RxPermissions(this)
-            .requestEachCombined(*ss1).subscribe{
+            .requestEachCombined(*storagePermissions).subscribe{
                 when {
                     it.granted -> {
 
@@ -181,7 +182,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(){
         RxPermissions(this)
-            .requestEach(*ss).subscribe{
+            .requestEach(*cameraPermissions).subscribe{
                 when {
                     it.granted -> {
                         startCamera()
@@ -278,9 +279,8 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireActivity())
 
         cameraProviderFuture.addListener(Runnable {
-            val cameraProviderResult =cameraProviderFuture
             try {
-                cameraProvider = cameraProviderResult.get()
+                cameraProvider = cameraProviderFuture.get()
             } catch (e: InterruptedException) {
                 Toast.makeText(requireActivity(),"启动相机失败",Toast.LENGTH_SHORT).show()
                 return@Runnable
@@ -391,11 +391,10 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     internal fun toPreview(){
         // Title is the fixed prefix followed by the current time formatted as yyyy-MM-dd HH:mm:ss
         // in the default time zone.
-        val values = "拍照翻译"+convertMsToDate1(System.currentTimeMillis())
         val item=
             SGPhotoAlbumBean(
                 paths = photos,
-                title = values!!
+                title = "拍照翻译"+convertMsToDate(System.currentTimeMillis())
             )
         startActivityForResult(
             Intent(
@@ -414,7 +413,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
     /**
      * A null ms throws at the !! below.
      */
-    fun convertMsToDate1(ms: Long?): String {
+    fun convertMsToDate(ms: Long?): String {
         val date = Date(ms!!)
         val calendar = GregorianCalendar()
         calendar.time = date
@@ -436,7 +435,7 @@ class TranslationFragmentLC: LCBaseVMWWFragment<TranslationViewModel>() {
                 if (requestCode != 700 || data==null){
                     return
                 }
-                var item = data!!.getParcelableExtra<SGPhotoAlbumBean>("photos")as SGPhotoAlbumBean
+                var item = data.getParcelableExtra<SGPhotoAlbumBean>("photos")!!
 
                 startActivityForResult(
                     Intent(
