@@ -100,8 +100,8 @@ public class LCNewVersionDialog extends Dialog {
         File file = new File(Environment.getExternalStorageDirectory()+"/demoapp/" + fileName);
         RecursionDeleteFile(file);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String localUrl = context.getFilesDir().getAbsolutePath() + "/demoapp/demoapp.apk";
-            saveDir = new File(localUrl);
+            String localPath = context.getFilesDir().getAbsolutePath() + "/demoapp/demoapp.apk";
+            saveFile = new File(localPath);
         } else {
             ToastUtils.showShort("SDCard不存在或者写保护");
         }
@@ -137,10 +137,10 @@ public class LCNewVersionDialog extends Dialog {
         }
     }
 
-    public File saveDir = null;
+    public File saveFile = null;
     public void downLoadApk() {
             UpdateManager.getInstance(context).url = apkUrl;
-            UpdateManager.instance.path = saveDir == null ? null : saveDir.getAbsolutePath();
+            UpdateManager.instance.path = saveFile == null ? null : saveFile.getAbsolutePath();
             UpdateManager.DownloadListener listener = new UpdateManager.DownloadListener() {
                 @Override
                 public void onStart() {
