@@ -66,7 +66,7 @@ class UpdateDownloadTest {
 
         val apk = File(activity.filesDir, "demoapp/demoapp.apk")
         assertEquals(64 * 1024L, apk.length())
-        assertEquals("升级中(100%)", dialog.mView2.text.toString())
+        assertEquals("升级中(100%)", dialog.mTvProgress.text.toString())
         assertEquals(Intent.ACTION_VIEW, install[0]!!.action)
         assertEquals("application/vnd.android.package-archive", install[0]!!.type)
         assertEquals("com.mc.calendar.beginspring.updateFileProvider", install[0]!!.data!!.authority)

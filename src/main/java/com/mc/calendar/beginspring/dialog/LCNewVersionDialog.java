@@ -57,7 +57,7 @@ public class LCNewVersionDialog extends Dialog {
     public String statu;
     public Activity context;
     public Window mDialogWindow;
-    public TextView mView2;
+    public TextView mTvProgress;
     public ProgressBar numberProgressPar;
     public LinearLayout mLinearLayout;
     public LCNewVersionDialog(Activity context, String version, String description, String apkUrl, String statu) {
@@ -83,7 +83,7 @@ public class LCNewVersionDialog extends Dialog {
         mBtNoUpdate =  findViewById(R.id.bt_no_update);
         TextView tvVersion =  findViewById(R.id.tv_version);
         TextView tvDescription =  findViewById(R.id.tv_description);
-        mView2 = findViewById(R.id.view2);
+        mTvProgress = findViewById(R.id.view2);
         numberProgressPar = findViewById(R.id.numberProgressPar);
         mLinearLayout = findViewById(R.id.ll);
         tvVersion.setText("V" + version);
@@ -148,12 +148,12 @@ public class LCNewVersionDialog extends Dialog {
                 }
                 @Override
                 public void onLoading(long total, long count) {
-                    mView2.setText("升级中("+ (int) (count* 100 / total)+"%)");
+                    mTvProgress.setText("升级中("+ (int) (count* 100 / total)+"%)");
                     numberProgressPar.setProgress((int) (count* 100 / total));
                 }
                 @Override
                 public void onComplete(String filePath) {
-                    mView2.setText("升级中(100%)");
+                    mTvProgress.setText("升级中(100%)");
                     numberProgressPar.setProgress(100);
                     UpdateManager.installApk(context, filePath, new UpdateManager.InstallCallback() {
                         @Override
@@ -161,7 +161,7 @@ public class LCNewVersionDialog extends Dialog {
                             if("false".equals(statu)){
                                 dismiss();
                             }else{
-                                mView2.setText("");
+                                mTvProgress.setText("");
                                 numberProgressPar.setVisibility(View.GONE);
                                 mLinearLayout.setVisibility(View.VISIBLE);
                             }
