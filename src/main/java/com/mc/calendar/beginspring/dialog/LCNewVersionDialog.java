@@ -19,6 +19,7 @@ import okhttp3.Request;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -74,7 +75,7 @@ public class LCNewVersionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.version_view);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 
@@ -197,7 +198,7 @@ public class LCNewVersionDialog extends Dialog {
             }
             if (TextUtils.isEmpty(manager.path)) {
                 Context appContext = UpdateManager.context;
-                manager.path = (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()
+                manager.path = (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()
                         ? appContext.getCacheDir().getPath() : appContext.getExternalCacheDir().getPath()) + "/update.apk";
             }
             FileUtil.prepareFile(new File(manager.path));
