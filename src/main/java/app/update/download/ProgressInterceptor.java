@@ -53,8 +53,7 @@ public class ProgressInterceptor implements Interceptor
 			throw new IllegalStateException("message == null");
 		}
 		Headers headers = headersBuilder.build();
-		Response mResponse = new Response(request, protocol, message, code, handshake, headers, progressBody,
+		return new Response(request, protocol, message, code, handshake, headers, progressBody,
 				networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
-		return mResponse;
 	}
 }
