@@ -14,7 +14,7 @@ public class FileDownloadCallback implements okhttp3.Callback
 	public final DownloadCallback callback;
 	public final String path;
 
-	public FileDownloadCallback(DownloadManager downloadInfo, DownloadCallback callback, String path)
+	public FileDownloadCallback(DownloadManager downloadManager, DownloadCallback callback, String path)
 	{
 		this.callback = callback;
 		this.path = path;

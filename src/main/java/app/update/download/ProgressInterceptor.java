@@ -12,7 +12,7 @@ public class ProgressInterceptor implements Interceptor
 {
 	public final DownloadCallback callback;
 
-	public ProgressInterceptor(DownloadManager downloadInfo, DownloadCallback callback)
+	public ProgressInterceptor(DownloadManager downloadManager, DownloadCallback callback)
 	{
 		this.callback = callback;
 	}

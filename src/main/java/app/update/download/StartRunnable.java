@@ -4,7 +4,7 @@ public class StartRunnable implements Runnable
 {
 	public final DownloadCallback callback;
 
-	public StartRunnable(DownloadManager downloadInfo, DownloadCallback callback)
+	public StartRunnable(DownloadManager downloadManager, DownloadCallback callback)
 	{
 		this.callback = callback;
 	}
