@@ -23,7 +23,7 @@ public class FileDownloadCallback implements okhttp3.Callback
 	@Override
 	public void onFailure(final okhttp3.Call call, final IOException e)
 	{
-		Log.e("OooO0O0", "onFailure:" + e.toString());
+		Log.e(DownloadManager.getTag(), "onFailure:" + e.toString());
 		DownloadManager.handler.post(new Runnable(){
 			public void run()
 			{
