@@ -3,7 +3,6 @@ package com.mc.calendar.beginspring.dialog;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mc.calendar.beginspring.R;
@@ -20,8 +19,8 @@ public class LCDialogLC extends LCBaseDialog {
     public void init() {
         setCanceledOnTouchOutside(true);
         ((TextView)findViewById(R.id.tv_xqtq)).setText(typeTS==1?"去设置":"知道了");
-        ((ImageView)findViewById(R.id.iv_exit_des)).setOnClickListener(v -> dismiss());
-        ((TextView)findViewById(R.id.tv_xqtq)).setOnClickListener(v -> {
+        findViewById(R.id.iv_exit_des).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_xqtq).setOnClickListener(v -> {
             if (onBZClickLisenter != null) {
                 onBZClickLisenter.onBzClick();
             }
