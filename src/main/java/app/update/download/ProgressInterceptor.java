@@ -12,7 +12,7 @@ public class ProgressInterceptor implements Interceptor
 {
 	public final DownloadCallback callback;
 
-	public ProgressInterceptor(DownloadManager downloadInfo, DownloadCallback callback)
+	public ProgressInterceptor(DownloadManager downloadManager, DownloadCallback callback)
 	{
 		this.callback = callback;
 	}
@@ -53,8 +53,7 @@ public class ProgressInterceptor implements Interceptor
 			throw new IllegalStateException("message == null");
 		}
 		Headers headers = headersBuilder.build();
-		Response mResponse = new Response(request, protocol, message, code, handshake, headers, progressBody,
+		return new Response(request, protocol, message, code, handshake, headers, progressBody,
 				networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
-		return mResponse;
 	}
 }

@@ -19,6 +19,7 @@ import okhttp3.Request;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -57,7 +58,7 @@ public class LCNewVersionDialog extends Dialog {
     public String statu;
     public Activity context;
     public Window mDialogWindow;
-    public TextView mView2;
+    public TextView mTvProgress;
     public ProgressBar numberProgressPar;
     public LinearLayout mLinearLayout;
     public LCNewVersionDialog(Activity context, String version, String description, String apkUrl, String statu) {
@@ -74,7 +75,7 @@ public class LCNewVersionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.version_view);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 
@@ -83,7 +84,7 @@ public class LCNewVersionDialog extends Dialog {
         mBtNoUpdate =  findViewById(R.id.bt_no_update);
         TextView tvVersion =  findViewById(R.id.tv_version);
         TextView tvDescription =  findViewById(R.id.tv_description);
-        mView2 = findViewById(R.id.view2);
+        mTvProgress = findViewById(R.id.view2);
         numberProgressPar = findViewById(R.id.numberProgressPar);
         mLinearLayout = findViewById(R.id.ll);
         tvVersion.setText("V" + version);
@@ -100,8 +101,8 @@ public class LCNewVersionDialog extends Dialog {
         File file = new File(Environment.getExternalStorageDirectory()+"/demoapp/" + fileName);
         RecursionDeleteFile(file);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String localUrl = context.getFilesDir().getAbsolutePath() + "/demoapp/demoapp.apk";
-            saveDir = new File(localUrl);
+            String localPath = context.getFilesDir().getAbsolutePath() + "/demoapp/demoapp.apk";
+            saveFile = new File(localPath);
         } else {
             ToastUtils.showShort("SDCard不存在或者写保护");
         }
@@ -137,10 +138,10 @@ public class LCNewVersionDialog extends Dialog {
         }
     }
 
-    public File saveDir = null;
+    public File saveFile = null;
     public void downLoadApk() {
             UpdateManager.getInstance(context).url = apkUrl;
-            UpdateManager.instance.path = saveDir == null ? null : saveDir.getAbsolutePath();
+            UpdateManager.instance.path = saveFile == null ? null : saveFile.getAbsolutePath();
             UpdateManager.DownloadListener listener = new UpdateManager.DownloadListener() {
                 @Override
                 public void onStart() {
@@ -148,12 +149,12 @@ public class LCNewVersionDialog extends Dialog {
                 }
                 @Override
                 public void onLoading(long total, long count) {
-                    mView2.setText("升级中("+ (int) (count* 100 / total)+"%)");
+                    mTvProgress.setText("升级中("+ (int) (count* 100 / total)+"%)");
                     numberProgressPar.setProgress((int) (count* 100 / total));
                 }
                 @Override
                 public void onComplete(String filePath) {
-                    mView2.setText("升级中(100%)");
+                    mTvProgress.setText("升级中(100%)");
                     numberProgressPar.setProgress(100);
                     UpdateManager.installApk(context, filePath, new UpdateManager.InstallCallback() {
                         @Override
@@ -161,7 +162,7 @@ public class LCNewVersionDialog extends Dialog {
                             if("false".equals(statu)){
                                 dismiss();
                             }else{
-                                mView2.setText("");
+                                mTvProgress.setText("");
                                 numberProgressPar.setVisibility(View.GONE);
                                 mLinearLayout.setVisibility(View.VISIBLE);
                             }
@@ -197,7 +198,7 @@ public class LCNewVersionDialog extends Dialog {
             }
             if (TextUtils.isEmpty(manager.path)) {
                 Context appContext = UpdateManager.context;
-                manager.path = (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()
+                manager.path = (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()
                         ? appContext.getCacheDir().getPath() : appContext.getExternalCacheDir().getPath()) + "/update.apk";
             }
             FileUtil.prepareFile(new File(manager.path));
