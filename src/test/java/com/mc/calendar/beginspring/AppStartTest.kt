@@ -100,7 +100,7 @@ class AppStartTest {
     private fun translate(viewModel: TranslationViewModel, token: String, image: ByteArray?) {
         val map = hashMapOf("from" to part("en"), "to" to part("zh"), "v" to part("3"), "paste" to part("1"))
         val body = (image ?: ByteArray(0)).toRequestBody("File".toMediaTypeOrNull())
-        viewModel.translationTransation(token, map, MultipartBody.Part.createFormData("image", "a.png", body))
+        viewModel.translate(token, map, MultipartBody.Part.createFormData("image", "a.png", body))
     }
 
     @Test

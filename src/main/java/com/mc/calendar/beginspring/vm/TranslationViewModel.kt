@@ -26,7 +26,7 @@ class TranslationViewModel(private val translationRepository: TranslationReposit
     }
 
     // 图片翻译：成功时发出结果，任何失败时fileNullLiveData为true
-    fun translationTransation(token: String, map: HashMap<String, RequestBody>, part: MultipartBody.Part) {
+    fun translate(token: String, map: HashMap<String, RequestBody>, part: MultipartBody.Part) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = try {
                 withContext(Dispatchers.IO) { translationRepository.getTranslation(token, map, part) }

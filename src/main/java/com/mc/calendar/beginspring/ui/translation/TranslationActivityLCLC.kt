@@ -361,7 +361,7 @@ class TranslationActivityLCLC : LCLCBaseVMWWActivity<TranslationViewModel>() {
                                 map["to"] = getMutil(to)
                                 map["v"] = getMutil("3")
                                 map["paste"] = getMutil("1")
-                                mViewModel.translationTransation(
+                                mViewModel.translate(
                                     data.access_token!!,
                                     map,
                                     getMultPart(file, "image")
