@@ -76,22 +76,20 @@ public class LCHttpCommonInterceptor implements Interceptor
 
 	// These checks throw IllegalStateException before building the copy: code must be zero or
 	// more, and request, protocol and message must be non-null.
-	boolean i = code >= 0;
-	if (!i) {
-	    String superObject = "code < 0: " + code;
-	    throw new IllegalStateException(superObject.toString());
+	if (code < 0) {
+	    throw new IllegalStateException("code < 0: " + code);
 	}
 
 	if (request == null) {
-	    throw new IllegalStateException("request == null".toString());
+	    throw new IllegalStateException("request == null");
 	}
 
 	if (protocol == null) {
-	    throw new IllegalStateException("protocol == null".toString());
+	    throw new IllegalStateException("protocol == null");
 	}
 
 	if (message == null) {
-	    throw new IllegalStateException("message == null".toString());
+	    throw new IllegalStateException("message == null");
 	}
 
 
