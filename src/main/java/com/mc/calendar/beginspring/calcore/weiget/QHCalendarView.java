@@ -77,39 +77,38 @@ public class QHCalendarView extends ViewPager {
         int attrsCount = a.getIndexCount();
         for (int i = 0; i < attrsCount; i++) {
             int value = a.getIndex(i);
-            // These numbers are indices into R.styleable.CalendarView1 and must follow its order.
             // getIndex returns only attributes that carry a value.
-            if (value == 7) {
+            if (value == R.styleable.CalendarView1_cv_showUnusedDays) {
                 config.showUnusedDays = a.getBoolean(value, true);
-            } else if (value == 8) {
+            } else if (value == R.styleable.CalendarView1_cv_showLunar) {
                 config.showLunar = a.getBoolean(value, true);
-            } else if (value == 6) {
+            } else if (value == R.styleable.CalendarView1_cv_multiSelect) {
                 config.multiSelect = a.getBoolean(value, true);
-            } else if (value == 9) {
+            } else if (value == R.styleable.CalendarView1_cv_showHoliday) {
                 config.showHoliday = a.getBoolean(value, true);
-            } else if (value == 12) {
+            } else if (value == R.styleable.CalendarView1_cv_fixedSelection) {
                 config.fixedSelection = a.getBoolean(value, true);
-            } else if (value == 10) {
+            } else if (value == R.styleable.CalendarView1_cv_selectedColor) {
                 config.selectedColor = a.getColor(value, config.selectedColor);
-            } else if (value == 11) {
+            } else if (value == R.styleable.CalendarView1_cv_selectedSize) {
                 // applyDimension with COMPLEX_UNIT_PX returns the value unchanged, so an XML value
                 // of 14 gives 14 pixels.
                 config.selectedSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         a.getInteger(value, config.selectedSize), context.getResources().getDisplayMetrics());
-            } else if (value == 4) {
+            } else if (value == R.styleable.CalendarView1_cv_unusedColor) {
                 config.unusedColor = a.getColor(value, config.unusedColor);
-            } else if (value == 5) {
+            } else if (value == R.styleable.CalendarView1_cv_textSize) {
                 config.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         a.getInt(value, config.textSize), context.getResources().getDisplayMetrics());
-            } else if (value == 3) {
+            } else if (value == R.styleable.CalendarView1_cv_holidayColor) {
                 config.holidayColor = a.getColor(value, config.holidayColor);
-            } else if (value == 0) {
+            } else if (value == R.styleable.CalendarView1_cv_titleColor) {
                 config.titleColor = a.getColor(value, config.titleColor);
-            } else if (value == 2) {
+            } else if (value == R.styleable.CalendarView1_cv_selectedBackground) {
                 config.backgroundRes = a.getResourceId(value, config.backgroundRes);
-            } else if (value == 1) {
+            } else if (value == R.styleable.CalendarView1_cv_mode) {
                 config.mode = a.getInt(value, 0);
-            }  else if (value == 13) {
+            }  else if (value == R.styleable.CalendarView1_cv_lunarColor) {
                 config.lunarColor = a.getColor(value, config.lunarColor);
             }
         }
@@ -212,7 +211,7 @@ public class QHCalendarView extends ViewPager {
      * the selected day.
      */
     public final void refreshMonthView(int position) {
-        QHMonthView oldView = pagerAdapter.views.get(position);
+        QHMonthView monthView = pagerAdapter.views.get(position);
         if (config.mode == 1) {
             return;
         }
@@ -226,18 +225,18 @@ public class QHCalendarView extends ViewPager {
         int[] date = CalendarUtils.positionToDate(selectedPosition, 1900, 1);
 
         // clear the previously highlighted day
-        View lastView = oldView.lastClickedView;
+        View lastView = monthView.lastClickedView;
         if (lastView != null) {
             // Clearing comes first so only one day stays highlighted. If findDayView finds
             // nothing, lastClickedView keeps pointing at the cleared view.
-            oldView.updateDayView(lastView, 0, date[0], date[1], day);
+            monthView.updateDayView(lastView, 0, date[0], date[1], day);
         }
         if (hasClick) {
-            View dayView = oldView.findDayView(day);
+            View dayView = monthView.findDayView(day);
             if (dayView != null) {
-                oldView.updateDayView(dayView, 1, date[0], date[1], day);
-                oldView.lastClickedView = dayView;
-                oldView.invalidate();
+                monthView.updateDayView(dayView, 1, date[0], date[1], day);
+                monthView.lastClickedView = dayView;
+                monthView.invalidate();
             }
         }
     }
